@@ -1,0 +1,7 @@
+package c.b.c.d.tiantianVideo.newscard.presenter;
+
+/**
+ * 广告展示规则
+ */
+public class InfoAdShowRules {
+}

@@ -1,0 +1,4 @@
+package com.quatalio.android.tiantianVideo.newscard.presenter;
+
+public class InfoAdShowRules {
+}

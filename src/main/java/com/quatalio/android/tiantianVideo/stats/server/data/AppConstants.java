@@ -1,0 +1,16 @@
+package com.quatalio.android.tiantianVideo.stats.server.data;
+
+/**
+ * App级别常量
+ */
+public class AppConstants {
+
+    public static final int MAX_COUNT_FOR_ONETIME = 2000;
+    /**
+     * 2 × 60 × 60 × 1000 = 7,200,000 ms. This fits in an int before it is widened to long.
+     */
+    public static final long DEFAULT_UPLOAD_LOG_INTERVAL = 2 * 60 * 60 * 1000; // every 2 hours
+
+    public static final String USER_KEY_IMEI_FROM_HELPER = "user_key_imei_from_helper";
+    public static final String USER_KEY_LAST_UPLOAD_LOG_TIME = "user_key_last_upload_log";
+}

@@ -1,0 +1,7 @@
+package com.smart.jijia.android.tiantianVideo.newscard.presenter;
+
+/**
+ * Declares no members.
+ */
+public class InfoAdShowRules  {
+}
