@@ -15,10 +15,10 @@ import com.smart.system.cps.network.JsonResult;
 import java.util.ArrayList;
 
 import app.cps.analytics.ApiError;
-import app.cps.sdk.internal.network.ApiCallback;
-import app.cps.sdk.internal.network.ApiClient;
-import app.cps.sdk.internal.network.RequestParams;
-import app.cps.sdk.internal.util.Logger;
+import app.cps.sdk.core.network.ApiCallback;
+import app.cps.sdk.core.network.ApiClient;
+import app.cps.sdk.core.network.RequestParams;
+import app.cps.sdk.core.util.Logger;
 
 /**
  * 用来获取统一的用户信息，并且进行业务逻辑处理

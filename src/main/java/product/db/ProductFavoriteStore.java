@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.cps.sdk.internal.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 
 public class ProductFavoriteStore {
 
@@ -63,7 +63,12 @@ public class ProductFavoriteStore {
                 // A favorite whose product row is missing is left out of the result.
                 if (productFavoriteBean != null) {
                     productFavoriteBean.setProduct(productBean);
-                    result.add(productFavoriteBean);
+                }
+            }
+            // The result follows the favourites query, newest first.
+            for (ProductFavoriteBean favorite : list) {
+                if (favorite.getProduct() != null) {
+                    result.add(favorite);
                 }
             }
         }

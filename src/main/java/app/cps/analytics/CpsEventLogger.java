@@ -11,7 +11,7 @@ import com.smart.system.cps.bean.ProductBean;
 import com.smart.system.cps.bean.ProductDetailBean;
 import com.smart.system.cps.ui.UiUtil;
 
-import app.cps.sdk.core.bean.AppConfig;
+import app.cps.sdk.core.config.AppConfig;
 import app.cps.sdk.core.util.ClassUtil;
 
 /**

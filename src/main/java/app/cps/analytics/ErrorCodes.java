@@ -18,6 +18,8 @@ public interface ErrorCodes {
      */
     ApiError CPS_LIVE_ENDED = new ApiError("100" + 3102, "cps_live_has_ended");
 
+    ApiError UNAUTHORIZED = new ApiError("100" + 3103, "cps_platform_unauthorized");
+
     private static ApiError createCpsUnregistered() {
         ApiError invalid_login_info = new ApiError(100001, "login_info_error");
         ApiError invalid_device_info = new ApiError(100002, "device_info_error");

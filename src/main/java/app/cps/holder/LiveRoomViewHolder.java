@@ -1,8 +1,8 @@
 package app.cps.holder;
 
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.LiveItemBinding;
-import app.cps.login.base.BaseViewHolder2;
+import app.cps.common.BaseViewHolder2;
 
 import android.content.Context;
 import android.graphics.Color;

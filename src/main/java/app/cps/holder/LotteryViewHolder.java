@@ -1,13 +1,13 @@
 package app.cps.holder;
 
-import app.cps.util.Callback2;
-import app.cps.util.Logger;
+import app.cps.sdk.core.util.Callback2;
+import app.cps.sdk.core.util.Logger;
 import app.cps.analytics.ApiError;
 import app.cps.analytics.CpsEventLogger;
 import app.ui.binding.LiveDetailLuckyItemBinding;
 import cps.login.LinkTransform;
 import cps.login.LoginState;
-import app.cps.login.base.BaseViewHolder2;
+import app.cps.common.BaseViewHolder2;
 
 import android.app.Activity;
 import android.content.Context;

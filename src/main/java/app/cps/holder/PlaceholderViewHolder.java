@@ -1,7 +1,7 @@
 package app.cps.holder;
 
 import app.ui.binding.LiveDetailTitleItemBinding;
-import app.cps.login.base.BaseViewHolder2;
+import app.cps.common.BaseViewHolder2;
 import app.cps.login.detail.PlaceholderItem;
 
 import android.content.Context;

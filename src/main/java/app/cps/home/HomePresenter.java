@@ -8,11 +8,11 @@ import app.cps.analytics.ApiError;
 import app.cps.analytics.CpsEventLogger;
 import app.cps.analytics.ErrorCodes;
 import app.cps.analytics.ResultFactory;
-import app.cps.network.ApiCallback;
-import app.cps.network.ApiClient;
-import app.cps.network.RequestParams;
-import app.cps.util.ClassUtil;
-import app.cps.util.Logger;
+import app.cps.sdk.core.network.ApiCallback;
+import app.cps.sdk.core.network.ApiClient;
+import app.cps.sdk.core.network.RequestParams;
+import app.cps.sdk.core.util.ClassUtil;
+import app.cps.sdk.core.util.Logger;
 
 import com.google.gson.reflect.TypeToken;
 import com.smart.system.commonlib.FnRunnable;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.smart.system.cps.R;
 import com.smart.system.cps.ui.widget.FlowLayout;
-import com.smart.system.cps.widget.magicindicator.MagicIndicator;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.MagicIndicator;
 
 /**
  * Binding for smart_cps_activity_platform_search. It holds the search box with its clear button,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.ActivityListBinding;
 import app.ui.binding.ActivityListItemBinding;
 

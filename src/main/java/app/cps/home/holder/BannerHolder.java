@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
-import app.cps.util.Logger;
+import app.cps.sdk.core.util.ClassUtil;
+import app.cps.sdk.core.util.Logger;
 import app.ui.binding.BannerBinding;
 
 import com.bumptech.glide.Glide;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.ProductBinding;
 
 import com.bumptech.glide.Glide;

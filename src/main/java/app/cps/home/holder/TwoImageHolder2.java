@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.TwoImageItemBinding;
 
 import com.bumptech.glide.Glide;

@@ -1,7 +1,7 @@
 package com.smart.system.cps;
 
 import account.user.LoginManager;
-import cps.sdk.internal.core.log.Logger;
+import app.cps.sdk.core.util.Logger;
 import shop.alibc.AlibcManager;
 import shop.jd.JdManager;
 import cps.login.ActivityTracker;
@@ -9,7 +9,7 @@ import app.cps.home.HomeMainWidget;
 import app.cps.home.HomeWidgetImpl;
 import cps.sdk.internal.core.ui.interstitial.InterstitialActManager;
 import cps.sdk.internal.core.ui.live.LiveWidgetImpl;
-import cps.sdk.internal.core.wechat.WxApiManager;
+import app.cps.sdk.core.wx.WxApiManager;
 
 import android.app.Activity;
 import android.app.Application;

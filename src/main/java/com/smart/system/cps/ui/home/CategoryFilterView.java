@@ -1,11 +1,11 @@
 package com.smart.system.cps.ui.home;
 
-import sdk.cps.internal.core.util.ClassUtil;
-import sdk.cps.internal.core.util.Logger;
-import sdk.cps.internal.core.widget.magicindicator.buildins.UIUtil;
-import sdk.cps.internal.core.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import sdk.cps.internal.core.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import sdk.cps.internal.core.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import app.cps.sdk.core.util.ClassUtil;
+import app.cps.sdk.core.util.Logger;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.UIUtil;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -16,10 +16,10 @@ import android.view.View;
 
 import com.smart.system.cps.bean.CategoryBean;
 import com.smart.system.cps.ui.UiUtil;
-import com.smart.system.cps.ui.widget.ScaleTransitionPagerTitleView;
-import com.smart.system.cps.widget.magicindicator.MagicIndicator;
-import com.smart.system.cps.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.smart.system.cps.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.smart.jijia.android.tiantianVideo.newspagercard.view.ScaleTransitionPagerTitleView;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.MagicIndicator;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

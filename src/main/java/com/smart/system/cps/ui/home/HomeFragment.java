@@ -2,9 +2,9 @@ package com.smart.system.cps.ui.home;
 
 import account.user.LoginManager;
 import account.user.UserInfoModel;
-import sdk.cps.internal.core.databinding.HomeFragmentBinding;
+import app.ui.binding.HomeFragmentBinding;
 import app.cps.analytics.CpsEventLogger;
-import sdk.cps.internal.core.util.Logger;
+import app.cps.sdk.core.util.Logger;
 import cps.login.LoginHelper;
 
 import android.content.Context;

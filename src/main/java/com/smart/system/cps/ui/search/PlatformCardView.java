@@ -2,14 +2,14 @@ package com.smart.system.cps.ui.search;
 
 import app.cps.sdk.core.config.AppConfig;
 import app.ui.binding.CardViewBinding;
-import app.cps.sdk.core.ui.listener.OnItemClickListener;
+import app.cps.sdk.core.ui.adapter.OnItemClickListener;
 import app.cps.home.ProductAdapter;
 import app.cps.home.LoadMoreBean;
 import app.cps.sdk.core.util.Logger;
 import app.cps.sdk.core.ui.search.KeyWordProvider;
 import app.cps.sdk.core.ui.search.SearchRepository;
-import app.cps.sdk.core.ui.loadmore.LoadMoreScrollListener;
-import app.cps.sdk.core.ui.loadmore.LoadMoreIndicator;
+import app.cps.sdk.core.ui.widget.LoadMoreScrollListener;
+import app.cps.sdk.core.ui.widget.LoadMoreIndicator;
 import app.cps.sdk.core.util.Callback2;
 import app.cps.sdk.core.util.ClassUtil;
 import app.cps.analytics.ApiError;
