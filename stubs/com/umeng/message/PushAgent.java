@@ -10,19 +10,14 @@ import android.os.Looper;
 public class PushAgent {
     private static PushAgent sInstance;
 
-    private final Context mContext;
     private String mResourcePackageName;
     private int mDisplayNotificationNumber;
     private UmengMessageHandler mMessageHandler;
     private UmengNotificationClickHandler mNotificationClickHandler;
 
-    private PushAgent(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
     public static synchronized PushAgent getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new PushAgent(context);
+            sInstance = new PushAgent();
         }
         return sInstance;
     }

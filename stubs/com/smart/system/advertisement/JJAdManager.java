@@ -63,8 +63,6 @@ public class JJAdManager {
     private static final JJAdManager INSTANCE = new JJAdManager();
     private static AppStatAgent sAppStatAgent;
 
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private Context mContext;
     private AdSdkConfig mConfig;
     private String mConfigData;
     private String mOaid;
@@ -92,7 +90,6 @@ public class JJAdManager {
     }
 
     public void init(Context context, AdSdkConfig config) {
-        mContext = context.getApplicationContext();
         mConfig = config;
     }
 
@@ -113,20 +110,20 @@ public class JJAdManager {
     /** No splash ad can be loaded: the listener gets onError("-1", "no ad") on the main looper. */
     public void showSplashAd(Activity activity, String scene, ViewGroup container, String posId,
                              final LoadSplashListener listener, boolean fullScreen) {
-        mMainHandler.post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
     }
 
     public void preLoadFeedAd(Context context, String posId, String adPlaceId, int count,
                               final LoadFeedAdListener listener, AdPosition adPosition) {
         if (listener != null) {
-            mMainHandler.post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
         }
     }
 
     /** The Baidu ad SDK is not here, so its init never succeeds. */
     public void initBMobIfNeed(Context context, String appSid, final InitListener listener) {
         if (listener != null) {
-            mMainHandler.post(() -> listener.initComplete(false));
+            new Handler(Looper.getMainLooper()).post(() -> listener.initComplete(false));
         }
     }
 
@@ -135,7 +132,7 @@ public class JJAdManager {
                             final TTAdManagerHolder.TTInitSDkListener listener) {
         TTAdManagerHolder.getInstance().setInitState(TTAdManagerHolder.InitState.Failure);
         if (listener != null) {
-            mMainHandler.post(() -> listener.initComplete(false));
+            new Handler(Looper.getMainLooper()).post(() -> listener.initComplete(false));
         }
     }
 }
