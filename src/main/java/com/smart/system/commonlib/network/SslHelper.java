@@ -1,4 +1,4 @@
-package network;
+package com.smart.system.commonlib.network;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -12,13 +12,13 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class SslUtils {
+public class SslHelper {
 
     /**
      * Returns the first X509TrustManager from the platform default factory. Returns null if there
      * is none or if initialisation throws.
      */
-    public static X509TrustManager createTrustManager() {
+    public static X509TrustManager getTrustManager() {
         X509TrustManager trustManager = null;
         try {
             // Use the platform's default trust store
@@ -50,10 +50,10 @@ public class SslUtils {
      * Any failure is rethrown as a RuntimeException. It surfaces when the shared HTTP client is
      * first built.
      */
-    public static SSLSocketFactory getSocketFactory() {
+    public static SSLSocketFactory getSslSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, new TrustManager[]{createTrustManager()},
+            sslContext.init(null, new TrustManager[]{getTrustManager()},
                     new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {

@@ -1,0 +1,5 @@
+package com.smart.system.commonlib;
+
+/** Another name for the helpers in {@link ViewUtils}. */
+public class DisplayUtils extends ViewUtils {
+}

@@ -1,0 +1,5 @@
+package com.smart.system.commonlib;
+
+/** Another name for {@link JsonUtils}. */
+public class JsonUtil extends JsonUtils {
+}
