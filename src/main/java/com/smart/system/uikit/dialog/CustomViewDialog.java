@@ -1,17 +1,18 @@
-package com.smart.app.jijia.xin.tiantianVideo.ui;
+package com.smart.system.uikit.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.smart.system.infostream.R;
+import com.smart.app.jijia.xin.observationVideo.R;
 
 /**
- * Dialog that shows exactly one caller-supplied view, sized to wrap it.
+ * Dialog that shows exactly one caller-supplied view, sized to wrap it unless a width is set.
  */
 public class CustomViewDialog extends Dialog {
 
@@ -29,6 +30,8 @@ public class CustomViewDialog extends Dialog {
 
         private boolean cancelable;
         private DialogInterface.OnKeyListener keyListener;
+        private int width = WindowManager.LayoutParams.WRAP_CONTENT;
+        private int gravity = Gravity.CENTER;
 
 
         public Builder(Context context) {
@@ -39,7 +42,7 @@ public class CustomViewDialog extends Dialog {
          * setContentView must have been called first with a view that has no parent. cancelable
          * defaults to false, so the dialog cannot be cancelled unless enabled.
          */
-        public CustomViewDialog create() {
+        public CustomViewDialog build() {
             CustomViewDialog dialog = new CustomViewDialog(context, R.style.Dialog);
 
             dialog.setContentView(contentView);
@@ -48,11 +51,11 @@ public class CustomViewDialog extends Dialog {
             dialog.setOnKeyListener(keyListener);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // Both dimensions wrap the view, unlike CustomDialog's full-width layout at the
-            // bottom.
-            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            // The height wraps the view; the width wraps it too unless setWidth was called.
+            attributes.width = width;
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
+            window.setGravity(gravity);
 
             return dialog;
         }
@@ -64,6 +67,17 @@ public class CustomViewDialog extends Dialog {
 
         public Builder setContentView(View contentView) {
             this.contentView = contentView;
+            return this;
+        }
+
+        /** A size in pixels or a LayoutParams constant such as MATCH_PARENT. */
+        public Builder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
             return this;
         }
     }
