@@ -34,6 +34,7 @@ public final class StubServer {
     public static final class Request {
         public final String method;
         public final String path;
+        public final String rawQuery;
         public final Map<String, String> query;
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final byte[] body;
@@ -43,7 +44,8 @@ public final class StubServer {
             exchange = ex;
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
-            query = parseQuery(ex.getRequestURI().getRawQuery());
+            rawQuery = ex.getRequestURI().getRawQuery();
+            query = parseQuery(rawQuery);
             for (Map.Entry<String, java.util.List<String>> e : ex.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
             }

@@ -105,9 +105,9 @@ public class ServiceGenerator {
     public Retrofit buildRetrofit(String baseUrl) {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         return retrofitBuilder.baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .g(getClient())
+                .client(getClient())
                 .build();
     }
 
