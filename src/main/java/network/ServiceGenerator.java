@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.smart.sdk.weather.SdkConfig;
 import com.smart.sdk.weather.SdkLogger;
+import com.smart.system.commonlib.network.SslHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Modifier;
@@ -88,8 +89,8 @@ public class ServiceGenerator {
                     .writeTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
-                    .sslSocketFactory(SslUtils.getSocketFactory(), SslUtils.createTrustManager())
-                    .hostnameVerifier(SslUtils.getHostnameVerifier())
+                    .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
+                    .hostnameVerifier(SslHelper.getHostnameVerifier())
                     .followRedirects(true)
                     .followSslRedirects(true)
                     .connectionSpecs(specList)
