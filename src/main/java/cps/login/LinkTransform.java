@@ -24,6 +24,8 @@ import com.smart.system.cps.network.JsonResult;
  */
 public class LinkTransform {
 
+    public static final LinkTransform sInstance = new LinkTransform();
+
     /**
      * A cached link on the bean skips the request, and the callback then runs before this method
      * returns. Otherwise it runs when the request completes. Two calls made before the first

@@ -41,7 +41,7 @@ public class LiveRoomViewHolder extends BaseViewHolder2<LiveRoomBean> {
 
         itemView.getRoot().setOnClickListener(this);
 
-        DrawableUtils.setGradientDrawable(binding.goLive, Integer.MAX_VALUE, Color.parseColor("#FC2B64"), -1, -1);
+        DrawableUtils.setGradientDrawable(binding.btnGoLive, Integer.MAX_VALUE, Color.parseColor("#FC2B64"), -1, -1);
 
         // The four view lists share slot order: index i in each list belongs to the same product
         // slot.

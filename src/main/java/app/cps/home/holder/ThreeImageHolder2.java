@@ -24,9 +24,9 @@ public class ThreeImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
         super(context, binding.getRoot());
 
         this.imageViews = new ImageView[]{
-                binding.thumb1,
-                binding.thumb2,
-                binding.thumb3,
+                binding.ivThumb1,
+                binding.ivThumb2,
+                binding.ivThumb3,
         };
 
         for (int i = 0; i < imageViews.length; i++) {

@@ -24,8 +24,8 @@ public class TwoImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
         super(context, binding.getRoot());
 
         this.imageViews = new ImageView[]{
-                binding.thumb1,
-                binding.thumb2,
+                binding.ivThumb1,
+                binding.ivThumb2,
         };
 
         for (int i = 0; i < imageViews.length; i++) {

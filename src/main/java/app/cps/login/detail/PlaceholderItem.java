@@ -1,0 +1,7 @@
+package app.cps.login.detail;
+
+/**
+ * The title row of the live detail list; it carries no data.
+ */
+public class PlaceholderItem {
+}
