@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoConfig;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
@@ -63,9 +62,9 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         DebugLogUtil.d(TAG, "SmartInfoCpuRecChannelActivity.onCreate");
         k_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
-        setContentView(R$layout.smart_info_activity_recommend_channel);
+        setContentView(R.layout.smart_info_activity_recommend_channel);
 
-        SwipeBackLayout swipeBackLayout = findViewById(R$id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         // Swipe-back is turned off only when the API level is exactly 26. Every other level keeps
         // it enabled.
         if (Build.VERSION.SDK_INT == 26) {
@@ -139,8 +138,8 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
 
             SmartInfoPage smartInfoPage = new SmartInfoPage();
             smartInfoPage.setSmartInfoWidgetParams(infoWidgetParams);
-            NewsCardView newsCardView = new NewsCardView(this, channel, smartInfoPage, R$layout.smart_info_news_card_view_layout_merge);
-            LinearLayout llContainer = findViewById(R$id.rootView);
+            NewsCardView newsCardView = new NewsCardView(this, channel, smartInfoPage, R.layout.smart_info_news_card_view_layout_merge);
+            LinearLayout llContainer = findViewById(R.id.rootView);
             // The card is attached to the layout before it is configured. Nothing loads until
             // onCardCreateNoLoad and show run below.
             llContainer.addView(newsCardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -165,7 +164,7 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
      * Only the back button is handled; clicks on any other view are ignored.
      */
     public void onClick(View view) {
-        if (view.getId() == R$id.btnBack) {
+        if (view.getId() == R.id.btnBack) {
             finish();
         }
     }

@@ -12,8 +12,7 @@ import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.db.DbUtils;
 import com.smart.jijia.android.tiantianVideo.entity.FullscreenVideo;
@@ -68,24 +67,24 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         ViewUtils.setStatusIconColor(getWindow(), true);
         ViewUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT, Color.WHITE);
-        setContentView(R$layout.smart_info_activity_detail);
+        setContentView(R.layout.smart_info_activity_detail);
 
-        SwipeBackLayout swipeBackLayout = findViewById(R$id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         // As elsewhere, swipe-back is disabled only on API level 26.
         if (Build.VERSION.SDK_INT == 26) {
             swipeBackLayout.setSwipeEnable(false);
         }
 
         // The favourite button is the view with id btnDebug.
-        mBtnFav = findViewById(R$id.btnDebug);
-        findViewById(R$id.btnBack).setOnClickListener(this);
+        mBtnFav = findViewById(R.id.btnDebug);
+        findViewById(R.id.btnBack).setOnClickListener(this);
 
         // 获取页面参数
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
         mUrl = mIntentParams.getUrl();
 
-        mWebView = findViewById(R$id.ad_web_view);
+        mWebView = findViewById(R.id.ad_web_view);
         mWebView.setWebPlusClientCallBack(mWebPlusClientCallBack);
         // Web view position id, for example posId "abc" gives "abc/8010000/1".
         String posId = mIntentParams.getPosId() + "/8010000/" + ADWEBVIEW_LOCATION_1;
@@ -127,7 +126,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         // Clicks arriving while mBoolFavStatus is null return early in handleFavClick.
         mBtnFav.setOnClickListener(this);
 
-        findViewById(R$id.btnFullscreen).setOnClickListener(this);
+        findViewById(R.id.btnFullscreen).setOnClickListener(this);
     }
 
     @Override
@@ -146,10 +145,10 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         if (v == mBtnFav) {
             handleFavClick();
 
-        } else if (v.getId() == R$id.btnBack) {
+        } else if (v.getId() == R.id.btnBack) {
             finish();
 
-        } else if (v.getId() == R$id.btnFullscreen) {
+        } else if (v.getId() == R.id.btnFullscreen) {
             startFullscreen(v);
         }
     }

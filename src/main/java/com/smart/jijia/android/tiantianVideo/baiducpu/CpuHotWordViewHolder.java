@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$color;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.entity.NewsCardItem;
 import com.smart.jijia.android.tiantianVideo.listimageloader.BitmapDisplayManager;
@@ -29,18 +28,18 @@ public class CpuHotWordViewHolder extends CardsItemBaseViewHolder{
 
     //排行颜色
     private static final int[] mRankColor = new int[]{
-            R$color.smart_info_red,
-            R$color.smart_info_darkorange,
-            R$color.smart_info_khaki
+            R.color.smart_info_red,
+            R.color.smart_info_darkorange,
+            R.color.smart_info_khaki
     };
 
     public CpuHotWordViewHolder(Context context, View view, BitmapDisplayManager bitmapDisplayManager, boolean switcher, SmartInfoPage newsCardPageIndex) {
         super(context, view, bitmapDisplayManager, switcher, newsCardPageIndex);
-        titleTv = (TextView) view.findViewById(R$id.item_title);
-        iconImg = (ImageView) view.findViewById(R$id.item_icon);
-        randTv = (TextView) view.findViewById(R$id.item_rank);
-        randomTv = (TextView) view.findViewById(R$id.item_hotlevel);
-        imgView = (CardsItemImageView) view.findViewById(R$id.cards_item_leftText_rightImage_image);
+        titleTv = (TextView) view.findViewById(R.id.item_title);
+        iconImg = (ImageView) view.findViewById(R.id.item_icon);
+        randTv = (TextView) view.findViewById(R.id.item_rank);
+        randomTv = (TextView) view.findViewById(R.id.item_hotlevel);
+        imgView = (CardsItemImageView) view.findViewById(R.id.cards_item_leftText_rightImage_image);
         imgView.setUseAnim(false);
         imgView.setCornerRadius(mImageCornerRadius);
     }

@@ -8,9 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$dimen;
-import com.smart.jijia.android.tiantianVideo.R$drawable;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.activity.VideoInfoActivity;
@@ -115,8 +113,8 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         // constructor body, so an override must not read subclass fields. When it returns false,
         // mComBoxView and mComBoxTop stay null.
         if (supportLabel()) {
-            mComBoxView = (ComBoxView) itemView.findViewById(R$id.comBox);
-            mComBoxTop = (ComBoxTop) itemView.findViewById(R$id.comBoxTop);
+            mComBoxView = (ComBoxView) itemView.findViewById(R.id.comBox);
+            mComBoxTop = (ComBoxTop) itemView.findViewById(R.id.comBoxTop);
         }
 
         // This runs from the base constructor, so any override of setDarkMode sees its own
@@ -125,13 +123,13 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         // The left margin is subtracted once for each side. For example, 1080 px screen − 2 × 24
         // px margin = 1032 px for child layout.
         mLayoutChildsWidth = DeviceUtils.getScreenWidth(mContext)
-                - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_margin_left) * 2;
+                - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_margin_left) * 2;
 
         mSmartInfoPage = infoPage;
         // infoPage is dereferenced here, so it must not be null.
         mImageCornerRadius = infoPage.getSmartInfoWidgetParams().getImageCornerRadius();
 
-        mAvatarIconSize = context.getResources().getDimensionPixelSize(R$dimen.smart_info_avatar_size);
+        mAvatarIconSize = context.getResources().getDimensionPixelSize(R.dimen.smart_info_avatar_size);
     }
 
     /**
@@ -170,7 +168,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                     boolean shouldDisplay = "elad".equals(ttBean.getCpSrc()) ||
                             (channelBean != null && channelBean.isYilanChannel());
                     if (shouldDisplay) {
-                        ivCpLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                        ivCpLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                         ivCpLogo.setVisibility(View.VISIBLE);
                     } else {
                         ivCpLogo.setVisibility(View.GONE);
@@ -215,7 +213,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                     boolean shouldDisplay = "elad".equals(ttBean.getCpSrc()) ||
                             (channelBean != null && channelBean.isYilanChannel());
                     if (shouldDisplay) {
-                        ivCpLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                        ivCpLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                         ivCpLogo.setVisibility(View.VISIBLE);
                     } else {
                         ivCpLogo.setVisibility(View.GONE);

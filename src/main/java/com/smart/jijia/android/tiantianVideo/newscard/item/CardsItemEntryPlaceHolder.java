@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
@@ -51,7 +51,7 @@ public class CardsItemEntryPlaceHolder extends CardsItemBaseViewHolder {
         mType = -22;
         // The layout must contain a FrameLayout with id entry_place; the element's view is hosted
         // inside it.
-        mRootView = (FrameLayout) itemView.findViewById(R$id.entry_place);
+        mRootView = (FrameLayout) itemView.findViewById(R.id.entry_place);
     }
 
     @Override

@@ -11,8 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.smart.jijia.android.tiantianVideo.R$anim;
-import com.smart.jijia.android.tiantianVideo.R$color;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.listimageloader.BitmapDisplayView;
 import com.smart.system.videoplayer.widget.RoundImageView;
 
@@ -44,7 +43,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        animation = AnimationUtils.loadAnimation(getContext(), R$anim.smart_info_card_item_imageview_loadimage);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
         // Starting from "" means the first non-null path always counts as new.
         mPlayingImagePath = "";
     }
@@ -71,7 +70,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
         //设置异步刷新图片，可能已经滑出listview的可视区域，或者连续滑动出现了下个
         //icon的加载。 如果不匹配的话，则不刷新
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            Drawable drawable = getResources().getDrawable(R$color.smart_info_card_item_image_def_color);
+            Drawable drawable = getResources().getDrawable(R.color.smart_info_card_item_image_def_color);
             setBackground(drawable);
         }
     }
@@ -81,7 +80,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
         // A failed load shows the same placeholder colour, under the same condition.
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
             Drawable drawable = getResources()
-                    .getDrawable(R$color.smart_info_card_item_image_def_color);
+                    .getDrawable(R.color.smart_info_card_item_image_def_color);
             setBackground(drawable);
         }
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$dimen;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.FontCacheUtil;
@@ -30,16 +29,16 @@ public class CardsItemLeftTextRightImageHolder extends CardsItemBaseViewHolder {
     public CardsItemLeftTextRightImageHolder(Context context, final View itemRoot, BitmapDisplayManager bitmap, boolean darkMode, SmartInfoPage smartInfoPage) {
         super(context, itemRoot, bitmap, darkMode, smartInfoPage);
         mDarkMode = darkMode;
-        mTitleTextView = (TextView) itemRoot.findViewById(R$id.cards_item_leftText_rightImage_title);
-        mRightImageView = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_leftText_rightImage_image);
+        mTitleTextView = (TextView) itemRoot.findViewById(R.id.cards_item_leftText_rightImage_title);
+        mRightImageView = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_leftText_rightImage_image);
         mType = 6;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
 
         // getDimension returns pixels as a float and the cast truncates, so 120.75 becomes 120.
         mRightImageView.setFixdWidth((int) mContext.getResources().getDimension(
-                R$dimen.smart_info_card_item_leftTitle_rightImage_image_width));
+                R.dimen.smart_info_card_item_leftTitle_rightImage_image_width));
         mRightImageView.setFixdHeight((int) mContext.getResources().getDimension(
-                R$dimen.smart_info_card_item_leftTitle_rightImage_image_height));
+                R.dimen.smart_info_card_item_leftTitle_rightImage_image_height));
         mRightImageView.setCornerRadius(mImageCornerRadius);
         DebugLogUtil.d("Card_image", "rightImage_height =  " + String.valueOf(mRightImageView.getFixedHeight()));
         DebugLogUtil.d("Card_image", "rightImage_width =  " + String.valueOf(mRightImageView.getFixedWidth()));

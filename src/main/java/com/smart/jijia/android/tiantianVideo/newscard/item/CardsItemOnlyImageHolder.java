@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.DeviceUtils;
@@ -25,7 +25,7 @@ public class CardsItemOnlyImageHolder extends CardsItemBaseViewHolder {
     public CardsItemOnlyImageHolder(Context context, final View itemRoot,
                                     BitmapDisplayManager bitmap, boolean darkMode, SmartInfoPage itemClickListener) {
         super(context, itemRoot, bitmap, darkMode, itemClickListener);
-        mImageView = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_only_Image);
+        mImageView = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_only_Image);
         mType = 5;
         initImages();
     }

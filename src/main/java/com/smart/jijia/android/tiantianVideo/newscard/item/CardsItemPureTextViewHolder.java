@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.util.FontCacheUtil;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamNewsBean;
@@ -26,7 +26,7 @@ public class CardsItemPureTextViewHolder extends CardsItemBaseViewHolder {
                                        BitmapDisplayManager bitmap, boolean darkMode, SmartInfoPage smartInfoPage) {
         super(context, itemRoot, bitmap, darkMode, smartInfoPage);
         mDarkMode = darkMode;
-        mTitleTextView = (TextView) itemRoot.findViewById(R$id.cards_item_puretext_title);
+        mTitleTextView = (TextView) itemRoot.findViewById(R.id.cards_item_puretext_title);
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
         mType = 1;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.DeviceUtils;
@@ -31,9 +31,9 @@ public class CardsItemTitleBigImageADHolder extends CardsItemBaseViewHolder {
         super(context, itemRoot, bitmap, darkMode, smartInfoPage);
         this.mDarkMode = darkMode;
 
-        mTitleTextView = (TextView) itemRoot.findViewById(R$id.cards_item_title_bigImage_Title);
-        mImageView = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_bigImage_Image);
-        mCount = (TextView) itemRoot.findViewById(R$id.cards_item_title_bigImage_count);
+        mTitleTextView = (TextView) itemRoot.findViewById(R.id.cards_item_title_bigImage_Title);
+        mImageView = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_bigImage_Image);
+        mCount = (TextView) itemRoot.findViewById(R.id.cards_item_title_bigImage_count);
         mType = -10;
 
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);

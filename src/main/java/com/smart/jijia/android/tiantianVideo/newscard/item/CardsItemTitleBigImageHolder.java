@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.appdownload.AppDownloadControlManager;
 import com.smart.jijia.android.tiantianVideo.appdownload.AppDownloadController;
@@ -41,12 +41,12 @@ public class CardsItemTitleBigImageHolder extends CardsItemBaseViewHolder {
         // The root is kept so the download controller can receive touches on the whole card.
         mItemView = itemRoot;
 
-        mTitleTextView = (TextView) itemRoot.findViewById(R$id.cards_item_title_bigImage_Title);
-        mImageView = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_bigImage_Image);
-        mCount = (TextView) itemRoot.findViewById(R$id.cards_item_title_bigImage_count);
-        mDownloadLayoutParent = (RelativeLayout) itemRoot.findViewById(R$id.cards_bigImage_bottom_layout);
-        mDownloadLayout = (DownloadLayout) itemRoot.findViewById(R$id.cards_bigImage_download_layout);
-        mAppName = (TextView) itemRoot.findViewById(R$id.cards_bigImage_app_name);
+        mTitleTextView = (TextView) itemRoot.findViewById(R.id.cards_item_title_bigImage_Title);
+        mImageView = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_bigImage_Image);
+        mCount = (TextView) itemRoot.findViewById(R.id.cards_item_title_bigImage_count);
+        mDownloadLayoutParent = (RelativeLayout) itemRoot.findViewById(R.id.cards_bigImage_bottom_layout);
+        mDownloadLayout = (DownloadLayout) itemRoot.findViewById(R.id.cards_bigImage_download_layout);
+        mAppName = (TextView) itemRoot.findViewById(R.id.cards_bigImage_app_name);
 
         mType = 2;
 

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$dimen;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.FontCacheUtil;
@@ -31,9 +30,9 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
         super(context, itemRoot, bitmap, darkMode, smartInfoPage);
         this.mDarkMode = darkMode;
 
-        mFirstImage = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_threeImage_firstImage);
-        mSecondImage = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_threeImage_secondImage);
-        mThreeImage = (CardsItemImageView) itemRoot.findViewById(R$id.cards_item_title_threeImage_threeImage);
+        mFirstImage = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_threeImage_firstImage);
+        mSecondImage = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_threeImage_secondImage);
+        mThreeImage = (CardsItemImageView) itemRoot.findViewById(R.id.cards_item_title_threeImage_threeImage);
 
         // The first and third images take the radius in opposite argument positions. The middle
         // image gets no radius set here.
@@ -41,7 +40,7 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
         mThreeImage.setCornerRadius(0);
         mThreeImage.setCornerRadius(0, mImageCornerRadius, 0, mImageCornerRadius);
 
-        mTitleTextView = (TextView) itemRoot.findViewById(R$id.cards_item_title_threeImage_title);
+        mTitleTextView = (TextView) itemRoot.findViewById(R.id.cards_item_title_threeImage_title);
 
         mType = 4;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
@@ -51,7 +50,7 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
     private void initImages() {
         // The margin is subtracted once, and the rest is split three ways with integer division.
         // For example, 1000 px less 40 gives 320 per image.
-        int width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
+        int width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFirstImage.getLayoutParams();
         layoutParams.width = width;

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.widget.LimitSizeFrameLayout;
 import com.smart.system.advertisement.AdBaseView;
@@ -168,16 +167,16 @@ public class SmartVideoViewAdPlace2 implements View.OnClickListener {
     private void setupViews() {
         if (!mIsViewInflated) {
             mIsViewInflated = true;
-            View rootView = LayoutInflater.from(mContext).inflate(R$layout.smart_info_video_ad_place2, null, false);
-            mAdLayer = rootView.findViewById(R$id.adLayer);
-            mAdContainerView = mAdLayer.findViewById(R$id.adView);
-            mIvStart = mAdLayer.findViewById(R$id.ivStart);
-            mTvClose = mAdLayer.findViewById(R$id.tvClose);
+            View rootView = LayoutInflater.from(mContext).inflate(R.layout.smart_info_video_ad_place2, null, false);
+            mAdLayer = rootView.findViewById(R.id.adLayer);
+            mAdContainerView = mAdLayer.findViewById(R.id.adView);
+            mIvStart = mAdLayer.findViewById(R.id.ivStart);
+            mTvClose = mAdLayer.findViewById(R.id.tvClose);
 
-            mControlLayer = rootView.findViewById(R$id.controlLayer);
-            mBtnNext = mControlLayer.findViewById(R$id.btnNext);
-            mBtnReplay = mControlLayer.findViewById(R$id.btnReplay);
-            mTvNextVTitle = mControlLayer.findViewById(R$id.tvNextVTitle);
+            mControlLayer = rootView.findViewById(R.id.controlLayer);
+            mBtnNext = mControlLayer.findViewById(R.id.btnNext);
+            mBtnReplay = mControlLayer.findViewById(R.id.btnReplay);
+            mTvNextVTitle = mControlLayer.findViewById(R.id.tvNextVTitle);
 
             mIvStart.setOnClickListener(this);
             mTvClose.setOnClickListener(this);

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.smart.jijia.android.tiantianVideo.InfoStreamManager;
-import com.smart.jijia.android.tiantianVideo.R$drawable;
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.baiducpu.FeedParseHelper;
@@ -69,19 +67,19 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
                              @NonNull SmartInfoPage smartInfoPage,
                              MultiChannel channel) {
         super(itemView, itemViewType, smartInfoPage, channel);
-        mTvTitle = (TextView) itemView.findViewById(R$id.tvTitle);
+        mTvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
 
         SmartInfoWidgetParams smartInfoWidgetParams = smartInfoPage.getSmartInfoWidgetParams();
         CommonUtils.setTextSize(mTvTitle, smartInfoWidgetParams.getTextSizeTitle());
 
-        mComBoxView = itemView.findViewById(R$id.comBox);
+        mComBoxView = itemView.findViewById(R.id.comBox);
         // The type comes from getComBoxViewType: 4 on the favorite page, otherwise 1. An override
         // runs before the subclass fields are initialised, so it can rely only on base state.
         mComBoxView.inflate(getComBoxViewType());
         mComBoxView.setChildViewClickListener(this);
         mComBoxView.setTextSize(smartInfoWidgetParams.getTextSizeLabel());
 
-        mComBoxDownload = itemView.findViewById(R$id.comBoxDownload);
+        mComBoxDownload = itemView.findViewById(R.id.comBoxDownload);
     }
 
     /**
@@ -151,7 +149,7 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
                     // an icon URL never show it.
                     if (ivAuthorIcon != null && ivAuthorIcon.getVisibility() == View.VISIBLE
                             && DataCheckHelper.isYilan(infoStreamNews)) {
-                        ivCpLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                        ivCpLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                         ivCpLogo.setVisibility(View.VISIBLE);
                     } else {
                         ivCpLogo.setVisibility(View.GONE);
@@ -188,11 +186,11 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
                 // Download button taps are routed to onClick below.
                 mComBoxDownload.getBtnDownload().setOnClickListener(this);
             }
-            JJAdNativeBaseViewBinder baseViewBinder = new JJAdNativeBaseViewBinder.Builder(R$layout.smart_info_rv_item_left_img_right_txt)
-                    .mainImageId(R$id.ivThumb)
-                    .dislikeId(infoStreamNews.isAppDownload() ? R$id.downTvMisLike : R$id.bottom_container_mislike)
-                    .titleId(R$id.tvTitle)
-                    .callToActionId(R$id.rootView)
+            JJAdNativeBaseViewBinder baseViewBinder = new JJAdNativeBaseViewBinder.Builder(R.layout.smart_info_rv_item_left_img_right_txt)
+                    .mainImageId(R.id.ivThumb)
+                    .dislikeId(infoStreamNews.isAppDownload() ? R.id.downTvMisLike : R.id.bottom_container_mislike)
+                    .titleId(R.id.tvTitle)
+                    .callToActionId(R.id.rootView)
                     .build();//广告信息绑定组件
             // The holder's context must be an Activity, or this cast fails.
             infoStreamNews.registerViewForInteraction((Activity) getContext(), itemView, mClickViews, mCreativeViews, baseViewBinder);
@@ -204,9 +202,9 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
             // The last favorite of a day gets FALSE for the divider tag, and every other favorite
             // gets TRUE.
             if (infoStreamNews.isLastFavOfDay()) {
-                itemView.setTag(R$id.smart_info_tag_rv_divider, Boolean.FALSE);
+                itemView.setTag(R.id.smart_info_tag_rv_divider, Boolean.FALSE);
             } else {
-                itemView.setTag(R$id.smart_info_tag_rv_divider, Boolean.TRUE);
+                itemView.setTag(R.id.smart_info_tag_rv_divider, Boolean.TRUE);
             }
         }
 

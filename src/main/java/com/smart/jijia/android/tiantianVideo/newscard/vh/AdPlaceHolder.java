@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
@@ -43,8 +43,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         // Drops the click listener BaseViewHolder put on itemView, so tapping the row is not
         // reported as a non-ad click. Ad clicks arrive through notifyItemClick(true) instead.
         itemView.setOnClickListener(null);
-        mRootView = itemView.findViewById(R$id.rootView);
-        mAdViewContainer = itemView.findViewById(R$id.adViewContainer);
+        mRootView = itemView.findViewById(R.id.rootView);
+        mAdViewContainer = itemView.findViewById(R.id.adViewContainer);
         // Requested ad width is the screen width converted from px to dp. For example, 1080 px at
         // density 3 gives 360 dp.
         mAdWidth = DeviceUtils.px2dp(getContext(), DataCache.getScreenWidth(getContext()));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamNewsBean;
@@ -22,7 +22,7 @@ public class BigImageHolder extends AbsNewsViewHolder {
     public BigImageHolder(@NonNull View itemView, int itemViewType,
                           @NonNull SmartInfoPage smartInfoPage, MultiChannel multiChannel) {
         super(itemView, itemViewType, smartInfoPage, multiChannel);
-        ivThumb = itemView.findViewById(R$id.ivThumb);
+        ivThumb = itemView.findViewById(R.id.ivThumb);
     }
 
     @Override

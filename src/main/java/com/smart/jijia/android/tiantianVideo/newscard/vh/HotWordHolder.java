@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.tiantianVideo.R$color;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeCardItem;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeDataWrapper;
@@ -31,19 +30,19 @@ public class HotWordHolder extends BaseViewHolder {
      * Rank colours for the top three. Ranks 4 and below reuse the third colour.
      */
     private static final int[] mRankColor = new int[]{
-            R$color.smart_info_red,//top1标红
-            R$color.smart_info_darkorange,//top2橙色
-            R$color.smart_info_khaki//top3黄色
+            R.color.smart_info_red,//top1标红
+            R.color.smart_info_darkorange,//top2橙色
+            R.color.smart_info_khaki//top3黄色
     };//颜色
 
     public HotWordHolder(@NonNull View itemView, int itemViewType, @NonNull SmartInfoPage smartInfoPage, MultiChannel multiChannel) {
         super(itemView, itemViewType, smartInfoPage, multiChannel);
 
-        tvTitle = itemView.findViewById(R$id.tvTitle);
-        ivLabel = itemView.findViewById(R$id.ivLabel);
-        tvScore = itemView.findViewById(R$id.tvScore);
-        tvRank = itemView.findViewById(R$id.tvRank);
-        ivThumb = itemView.findViewById(R$id.ivThumb);
+        tvTitle = itemView.findViewById(R.id.tvTitle);
+        ivLabel = itemView.findViewById(R.id.ivLabel);
+        tvScore = itemView.findViewById(R.id.tvScore);
+        tvRank = itemView.findViewById(R.id.tvRank);
+        ivThumb = itemView.findViewById(R.id.ivThumb);
 
         ivThumb.setCornerRadius(4);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.tiantianVideo.R$id;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamNewsBean;
@@ -30,10 +30,10 @@ public class LeftImgRightTxtHolder extends AbsNewsViewHolder {
     public LeftImgRightTxtHolder(@NonNull View itemView, int itemViewType,
                                  @NonNull SmartInfoPage smartInfoPage, MultiChannel multiChannel) {
         super(itemView, itemViewType, smartInfoPage, multiChannel);
-        mVgThumb = itemView.findViewById(R$id.vgThumb);
-        mIvThumb = mVgThumb.findViewById(R$id.ivThumb);
-        mVgThumbAdLogo = mVgThumb.findViewById(R$id.vgThumbAdLogo);
-        mTvPlayDur = mVgThumb.findViewById(R$id.tvPlayDur);
+        mVgThumb = itemView.findViewById(R.id.vgThumb);
+        mIvThumb = mVgThumb.findViewById(R.id.ivThumb);
+        mVgThumbAdLogo = mVgThumb.findViewById(R.id.vgThumbAdLogo);
+        mTvPlayDur = mVgThumb.findViewById(R.id.tvPlayDur);
 
         // The corner radius is read once at construction, so later widget-param changes do not
         // reach existing holders.

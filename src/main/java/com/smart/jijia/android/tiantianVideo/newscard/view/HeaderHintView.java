@@ -10,9 +10,7 @@ import android.util.TypedValue;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$color;
-import com.smart.jijia.android.tiantianVideo.R$dimen;
-import com.smart.jijia.android.tiantianVideo.R$string;
+import com.smart.jijia.android.tiantianVideo.R;
 
 /**
  * 列表顶部刷新提示刚显示时，有一个放大效果
@@ -33,9 +31,9 @@ public class HeaderHintView extends TextView {
     public HeaderHintView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        String text = context.getResources().getString(R$string.smart_info_refresh_count_hint);
-        int textColor = context.getResources().getColor(R$color.smart_info_header_hint_view_text_color);
-        int textSize = context.getResources().getDimensionPixelSize(R$dimen.smart_info_header_hint_view_textsize);
+        String text = context.getResources().getString(R.string.smart_info_refresh_count_hint);
+        int textColor = context.getResources().getColor(R.color.smart_info_header_hint_view_text_color);
+        int textSize = context.getResources().getDimensionPixelSize(R.dimen.smart_info_header_hint_view_textsize);
 
         setTextColor(textColor);
         setText(text);

@@ -3,7 +3,7 @@ package com.smart.jijia.android.tiantianVideo.newscard.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
 
@@ -23,7 +23,7 @@ public class HotNewsCardView extends NewsCardView {
 	 */
 	@Override
 	protected int getLayoutResId() {
-		return R$layout.smart_info_news_card_hot_word_merge;
+		return R.layout.smart_info_news_card_hot_word_merge;
 	}
 
 }

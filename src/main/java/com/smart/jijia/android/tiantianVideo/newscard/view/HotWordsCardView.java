@@ -9,8 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.activity.SmartInfoCpuRecChannelActivity;
@@ -47,9 +46,9 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 	public HotWordsCardView(Context context, @NonNull MultiChannel multiChannel, @NonNull SmartInfoPage mSmartInfoPage) {
 		super(context, multiChannel, mSmartInfoPage);
 		setBackgroundColor(Color.WHITE);
-		RelativeLayout.inflate(context, R$layout.smart_info_card_hot_words, this);
-		mErrorView = (NewsCardPagerErrorView) findViewById(R$id.errorPage);
-		mRecyclerView = (SmartInfoRecyclerView) findViewById(R$id.recyclerView);
+		RelativeLayout.inflate(context, R.layout.smart_info_card_hot_words, this);
+		mErrorView = (NewsCardPagerErrorView) findViewById(R.id.errorPage);
+		mRecyclerView = (SmartInfoRecyclerView) findViewById(R.id.recyclerView);
 		CommonUtils.setClipViewCornerRadius(mErrorView, 30);
 		CommonUtils.setClipViewCornerRadius(mRecyclerView, 30);
 		initRecyclerView(context);

@@ -6,9 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.smart.jijia.android.tiantianVideo.R$dimen;
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 
 /**
  * 分页加载View
@@ -25,10 +23,10 @@ public class LoadMoreView extends LinearLayout implements BaseMultiItemAdapter.F
 		setGravity(Gravity.CENTER);
 		// The minimum height keeps the footer at a fixed size whether the progress bar is shown or
 		// gone.
-		setMinimumHeight(getResources().getDimensionPixelSize(R$dimen.smart_info_bottom_loading_height));
-		LinearLayout.inflate(context, R$layout.smart_info_rv_item_load_more, this);
-		progressBar = (ProgressBar) findViewById(R$id.progressBar);
-		tvMsg = (TextView) findViewById(R$id.tvMsg);
+		setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.smart_info_bottom_loading_height));
+		LinearLayout.inflate(context, R.layout.smart_info_rv_item_load_more, this);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		tvMsg = (TextView) findViewById(R.id.tvMsg);
 	}
 
 	@Override

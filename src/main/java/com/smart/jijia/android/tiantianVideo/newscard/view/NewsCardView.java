@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.smart.jijia.android.tiantianVideo.InfoStreamManager;
-import com.smart.jijia.android.tiantianVideo.R$color;
-import com.smart.jijia.android.tiantianVideo.R$id;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeDataLoader;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
@@ -48,7 +46,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         // The channel name is appended so that log lines from several cards can be told apart.
         TAG += "-" + channel.getName();
 
-        setBackgroundResource(R$color.smart_info_card_background_color);
+        setBackgroundResource(R.color.smart_info_card_background_color);
 
         // This inflates the merge layout into this view. It must run before setupView(), which
         // looks up the child views by id.
@@ -117,7 +115,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_news_card_view_layout_merge;
+        return R.layout.smart_info_news_card_view_layout_merge;
     }
 
     /**
@@ -308,8 +306,8 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected void setupView() {
-        mReturnTopView = (ReturnTopView) findViewById(R$id.card_return_top_view);
-        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R$id.pull_refresh_recycler_view);
+        mReturnTopView = (ReturnTopView) findViewById(R.id.card_return_top_view);
+        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_refresh_recycler_view);
 
         // Divider style 1 gives items a 5 dp spacing, and any other value uses the default
         // decoration.
@@ -322,7 +320,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         // Hot-word channels cannot be pulled to refresh.
         mPullToRefreshRecyclerView.setPullToRefreshEnable(!(getMultiChannel().isHotWordChannel()));
 
-        mErrorView = (NewsCardPagerErrorView) findViewById(R$id.errorView);
+        mErrorView = (NewsCardPagerErrorView) findViewById(R.id.errorView);
 
         mReturnTopView.setOnClickListener(new OnClickListener() {
             @Override

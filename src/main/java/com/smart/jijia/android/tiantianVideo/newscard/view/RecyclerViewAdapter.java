@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.smart.jijia.android.tiantianVideo.InfoStreamManager;
-import com.smart.jijia.android.tiantianVideo.R$layout;
+import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuHotWordViewHolder;
@@ -346,7 +346,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
         switch (viewType) {
             case -23: {
                 View root = mLayoutInflater
-                    .inflate(R$layout.smart_info_rv_item_topic,
+                    .inflate(R.layout.smart_info_rv_item_topic,
                         parent, false);
                 viewHolder = new CardsItemTopicHolder(mContext, root,
                     mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -354,7 +354,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case -22: {
                 View root = mLayoutInflater
-                    .inflate(R$layout.smart_info_entry_place, parent, false);
+                    .inflate(R.layout.smart_info_entry_place, parent, false);
                 viewHolder = new CardsItemEntryPlaceHolder(mContext,
                     root, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
@@ -365,11 +365,11 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
                 if (!mSmartInfoPage.getSmartInfoWidgetParams().supportAdPadding()) {
                     //支持广告不要左右padding
                     rootView = mLayoutInflater
-                        .inflate(R$layout.smart_info_card_item_adplace_nopadding, parent,
+                        .inflate(R.layout.smart_info_card_item_adplace_nopadding, parent,
                             false);
                 } else {
                     rootView = mLayoutInflater
-                        .inflate(R$layout.smart_info_card_item_adplace, parent,
+                        .inflate(R.layout.smart_info_card_item_adplace, parent,
                             false);
                 }
                 viewHolder = new CardsItemAdPlaceHolder(mContext, rootView,
@@ -378,14 +378,14 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 1: {
                 View rootView = mLayoutInflater
-                    .inflate(R$layout.smart_info_cards_item_puretext, parent, false);
+                    .inflate(R.layout.smart_info_cards_item_puretext, parent, false);
                 viewHolder = new CardsItemPureTextViewHolder(mContext,
                     rootView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             }
             case 2: {
                 View imageTxtItemView = mLayoutInflater.inflate(
-                    R$layout.smart_info_card_item_title_bigimage, parent,
+                    R.layout.smart_info_card_item_title_bigimage, parent,
                     false);
                 viewHolder = new CardsItemTitleBigImageHolder(mContext,
                     imageTxtItemView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -393,7 +393,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 3: {
                 View rootView = mLayoutInflater.inflate(
-                    R$layout.smart_info_cards_item_title_twoimage, parent,
+                    R.layout.smart_info_cards_item_title_twoimage, parent,
                     false);
                 viewHolder = new CardsItemTitleTwoImageHolder(mContext,
                     rootView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -401,7 +401,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 4: {
                 View rootView = mLayoutInflater.inflate(
-                    R$layout.smart_info_cards_item_title_threeimage, parent,
+                    R.layout.smart_info_cards_item_title_threeimage, parent,
                     false);
                 viewHolder = new CardsItemTitleThreeImageHolder(mContext,
                     rootView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -409,14 +409,14 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 5: {
                 View rootView = mLayoutInflater.inflate(
-                    R$layout.smart_info_cards_item_only_image, parent, false);
+                    R.layout.smart_info_cards_item_only_image, parent, false);
                 viewHolder = new CardsItemOnlyImageHolder(mContext,
                     rootView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             }
             case 6: {
                 View rootView = mLayoutInflater
-                    .inflate(R$layout.smart_info_cards_item_lefttext_rightimage, parent,
+                    .inflate(R.layout.smart_info_cards_item_lefttext_rightimage, parent,
                         false);
                 viewHolder = new CardsItemLeftTextRightImageHolder(mContext,
                     rootView, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -429,11 +429,11 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
                 if (mSmartInfoPage.getSmartInfoWidgetParams().getVItemStyle()
                     == 1) {
                     rootView = mLayoutInflater
-                        .inflate(R$layout.smart_info_cards_item_video1, parent,
+                        .inflate(R.layout.smart_info_cards_item_video1, parent,
                             false);
                 } else {
                     rootView = mLayoutInflater
-                        .inflate(R$layout.smart_info_cards_item_video, parent, false);
+                        .inflate(R.layout.smart_info_cards_item_video, parent, false);
                 }
                 viewHolder = new CardsItemVideoHolder(mContext, rootView,
                     mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -441,12 +441,12 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 1001:
                 viewHolder = new CpuOneImageViewHolder(mContext,
-                    mLayoutInflater.inflate(R$layout.smart_info_cpu_item_onepic,
+                    mLayoutInflater.inflate(R.layout.smart_info_cpu_item_onepic,
                         parent, false), mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             case 1002:
                 View root = mLayoutInflater
-                    .inflate(R$layout.smart_info_cpu_item_threepics, parent, false);
+                    .inflate(R.layout.smart_info_cpu_item_threepics, parent, false);
                 viewHolder = new CpuThreeImagesViewHolder(mContext,
                     root, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
@@ -455,23 +455,23 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
                 if (mSmartInfoPage.getSmartInfoWidgetParams().getVItemStyle()
                     == 1) {
                     videoRoot = mLayoutInflater
-                        .inflate(R$layout.smart_info_cpu_item_video1, parent, false);
+                        .inflate(R.layout.smart_info_cpu_item_video1, parent, false);
                 } else {
                     videoRoot = mLayoutInflater
-                        .inflate(R$layout.smart_info_cpu_item_video, parent, false);
+                        .inflate(R.layout.smart_info_cpu_item_video, parent, false);
                 }
                 viewHolder = new CpuVideoViewHolder(mContext,
                     videoRoot, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             case 1004:
                 View hotRoot = mLayoutInflater
-                    .inflate(R$layout.smart_info_cpu_hot_item, parent, false);
+                    .inflate(R.layout.smart_info_cpu_hot_item, parent, false);
                 viewHolder = new CpuHotWordViewHolder(mContext,
                     hotRoot, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             case -10: {
                 View view = mLayoutInflater.inflate(
-                    R$layout.smart_info_card_item_title_bigimage_ad, parent,
+                    R.layout.smart_info_card_item_title_bigimage_ad, parent,
                     false);
                 viewHolder = new CardsItemTitleBigImageADHolder(mContext,
                     view, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
@@ -479,7 +479,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
             }
             case 14: {
                 View footView = LayoutInflater.from(mContext)
-                    .inflate(R$layout.smart_info_item_foot, parent,
+                    .inflate(R.layout.smart_info_item_foot, parent,
                         false);
                 FootViewHolder footViewHolder = new FootViewHolder(
                     mContext, footView, mBitmapDisplayManager, mDarkMode,
