@@ -1,9 +1,9 @@
-package com.smart.jijia.app.tiantianVideo.common.network.download;
+package com.smart.jijia.android.tiantianVideo.common.network.download;
 
 import android.content.Context;
 
-import com.smart.jijia.app.tiantianVideo.common.data.DataCache;
-import com.smart.jijia.app.tiantianVideo.common.network.NetException;
+import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
+import com.smart.jijia.android.tiantianVideo.common.network.NetException;
 
 public class DownloadManager {
 

@@ -1,4 +1,4 @@
-package com.smart.jijia.app.tiantianVideo.common.network.request;
+package com.smart.jijia.android.tiantianVideo.common.network.request;
 
 import android.support.annotation.NonNull;
 

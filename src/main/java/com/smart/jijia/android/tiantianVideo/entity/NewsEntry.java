@@ -1,4 +1,4 @@
-package com.android.jijia.tiantianVideo.entity;
+package com.smart.jijia.android.tiantianVideo.entity;
 
 import android.support.annotation.Keep;
 

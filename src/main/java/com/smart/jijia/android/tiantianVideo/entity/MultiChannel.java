@@ -1,13 +1,13 @@
-package com.android.jijia.tiantianVideo.entity;
+package com.smart.jijia.android.tiantianVideo.entity;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.android.jijia.tiantianVideo.LocationManager;
-import com.android.jijia.tiantianVideo.baiducpu.CpuChannel;
-import com.android.jijia.tiantianVideo.common.debug.DebugLogUtil;
-import com.android.jijia.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.LocationManager;
+import com.smart.jijia.android.tiantianVideo.baiducpu.CpuChannel;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
-package com.smart.jijia.app.tiantianVideo.newspagercard.presenter;
+package com.smart.jijia.android.tiantianVideo.newspagercard.presenter;
 
-import com.smart.jijia.app.tiantianVideo.entity.MultiChannel;
-import com.smart.jijia.app.tiantianVideo.newscard.view.AbsNewsCardView;
+import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
+import com.smart.jijia.android.tiantianVideo.newscard.view.AbsNewsCardView;
 
 import java.util.List;
 

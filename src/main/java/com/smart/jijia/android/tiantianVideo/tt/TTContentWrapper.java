@@ -1,4 +1,4 @@
-package com.quatalio.android.tiantianVideo.tt;
+package com.smart.jijia.android.tiantianVideo.tt;
 
 /**
  * Lifecycle contract for a wrapped content view.

@@ -1,4 +1,4 @@
-package com.smart.jijia.app.tiantianVideo.newspagercard.view;
+package com.smart.jijia.android.tiantianVideo.newspagercard.view;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -6,11 +6,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smart.jijia.app.tiantianVideo.R;
-import com.smart.jijia.app.tiantianVideo.common.util.CommonUtils;
-import com.smart.jijia.app.tiantianVideo.entity.MultiChannel;
-import com.smart.jijia.app.tiantianVideo.newscard.view.AbsNewsCardView;
-import com.smart.jijia.app.tiantianVideo.viewpagerindicator.IconPagerAdapter;
+import com.smart.jijia.android.tiantianVideo.R;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
+import com.smart.jijia.android.tiantianVideo.newscard.view.AbsNewsCardView;
+import com.smart.jijia.android.tiantianVideo.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

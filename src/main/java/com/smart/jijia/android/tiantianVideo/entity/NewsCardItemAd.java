@@ -1,8 +1,8 @@
-package com.android.jijia.tiantianVideo.entity;
+package com.smart.jijia.android.tiantianVideo.entity;
 
 import android.view.View;
 
-import com.android.jijia.tiantianVideo.newscard.presenter.InfoStreamPresenterImpl;
+import com.smart.jijia.android.tiantianVideo.newscard.presenter.InfoStreamPresenterImpl;
 import com.google.gson.annotations.SerializedName;
 
 public class NewsCardItemAd extends InfoStreamNewsBean {

@@ -1,10 +1,10 @@
-package com.smart.jijia.app.tiantianVideo.newspagercard.cache;
+package com.smart.jijia.android.tiantianVideo.newspagercard.cache;
 
-import com.smart.jijia.app.tiantianVideo.common.data.DataCache;
-import com.smart.jijia.app.tiantianVideo.common.debug.DebugLogUtil;
-import com.smart.jijia.app.tiantianVideo.common.util.CommonUtils;
-import com.smart.jijia.app.tiantianVideo.common.util.FileUtils;
-import com.smart.jijia.app.tiantianVideo.entity.MultiChannel;
+import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
+import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
 
 import java.io.File;
 import java.io.FileInputStream;

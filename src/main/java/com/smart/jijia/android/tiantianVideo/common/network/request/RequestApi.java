@@ -1,13 +1,13 @@
-package com.smart.jijia.app.tiantianVideo.common.network.request;
+package com.smart.jijia.android.tiantianVideo.common.network.request;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.smart.jijia.app.tiantianVideo.common.debug.DebugLogUtil;
-import com.smart.jijia.app.tiantianVideo.common.network.NetException;
-import com.smart.jijia.app.tiantianVideo.common.network.utils.UserAgentCacheUtil;
-import com.smart.jijia.app.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.network.NetException;
+import com.smart.jijia.android.tiantianVideo.common.network.utils.UserAgentCacheUtil;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -294,7 +294,7 @@ public class RequestApi {
             }
             throw new NetException(1, code, ex);
         } finally {
-            com.smart.jijia.app.tiantianVideo.common.util.CommonUtils.close(response);
+            com.smart.jijia.android.tiantianVideo.common.util.CommonUtils.close(response);
         }
         return response;
     }

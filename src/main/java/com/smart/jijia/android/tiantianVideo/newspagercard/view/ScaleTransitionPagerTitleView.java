@@ -1,8 +1,8 @@
-package com.smart.jijia.app.tiantianVideo.newspagercard.view;
+package com.smart.jijia.android.tiantianVideo.newspagercard.view;
 
 import android.content.Context;
 
-import com.smart.jijia.app.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * A title that also scales between 1.0 and the selected scale as its tab is entered or left.

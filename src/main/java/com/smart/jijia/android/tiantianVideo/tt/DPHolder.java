@@ -1,4 +1,4 @@
-package com.quatalio.android.tiantianVideo.tt;
+package com.smart.jijia.android.tiantianVideo.tt;
 
 import android.content.Context;
 import android.os.Looper;
@@ -21,15 +21,15 @@ import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 import com.bytedance.sdk.dp.DPWidgetVideoSingleCardParams;
 import com.bytedance.sdk.dp.IDPWidget;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
-import com.quatalio.android.tiantianVideo.SmartInfoConfig;
-import com.quatalio.android.tiantianVideo.SmartInfoStream;
-import com.quatalio.android.tiantianVideo.common.debug.DebugLogUtil;
-import com.quatalio.android.tiantianVideo.common.thread.UiThreadUtil;
-import com.quatalio.android.tiantianVideo.common.util.CommonUtils;
-import com.quatalio.android.tiantianVideo.entity.ChannelBean;
-import com.quatalio.android.tiantianVideo.entity.InfoStreamChannelResponse;
-import com.quatalio.android.tiantianVideo.ui.bus.Bus;
-import com.quatalio.android.tiantianVideo.ui.bus.event.DPStartEvent;
+import com.smart.jijia.android.tiantianVideo.SmartInfoConfig;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.thread.UiThreadUtil;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
+import com.smart.jijia.android.tiantianVideo.entity.InfoStreamChannelResponse;
+import com.smart.jijia.android.tiantianVideo.ui.bus.Bus;
+import com.smart.jijia.android.tiantianVideo.ui.bus.event.DPStartEvent;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.TTADPackage.TTAdManagerHolder;
 

@@ -1,8 +1,8 @@
-package com.android.jijia.tiantianVideo.entity;
+package com.smart.jijia.android.tiantianVideo.entity;
 
-import com.android.jijia.tiantianVideo.SmartInfoStream;
-import com.android.jijia.tiantianVideo.common.debug.DebugLogUtil;
-import com.android.jijia.tiantianVideo.common.util.CommonUtils;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

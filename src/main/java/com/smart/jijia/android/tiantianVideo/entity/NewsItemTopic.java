@@ -1,10 +1,10 @@
-package com.android.jijia.tiantianVideo.entity;
+package com.smart.jijia.android.tiantianVideo.entity;
 
 import android.support.annotation.Nullable;
 
-import com.android.jijia.tiantianVideo.ISmartInfoAggregation;
-import com.android.jijia.tiantianVideo.baiducpu.BdHotWord;
-import com.android.jijia.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.ISmartInfoAggregation;
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWord;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.system.commonlib.CommonUtils;
 
 import java.util.List;

@@ -1,11 +1,11 @@
-package com.smart.jijia.app.tiantianVideo.common.network.download;
+package com.smart.jijia.android.tiantianVideo.common.network.download;
 
 import android.content.Context;
 
-import com.smart.jijia.app.tiantianVideo.common.debug.DebugLogUtil;
-import com.smart.jijia.app.tiantianVideo.common.network.NetException;
-import com.smart.jijia.app.tiantianVideo.common.network.request.RequestApi;
-import com.smart.jijia.app.tiantianVideo.common.network.utils.NetWorkUtils;
+import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
+import com.smart.jijia.android.tiantianVideo.common.network.NetException;
+import com.smart.jijia.android.tiantianVideo.common.network.request.RequestApi;
+import com.smart.jijia.android.tiantianVideo.common.network.utils.NetWorkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
