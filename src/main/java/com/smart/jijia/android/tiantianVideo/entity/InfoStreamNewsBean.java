@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * A news item of the SDK's API (list.do "data", keys as in FeedRelationService.JSON), plus the
  * state the lists keep for it (read, favourite, reports sent, download progress).
- * "d" (display) chooses the layout: 1 pure text, 2 one image right, 3 three images, 4 big image,
- * 5 two images, 6 only image, 9 video.
+ * "d" (display) chooses the layout (RecyclerViewAdapter): 1 pure text, 2 big image, 3 two images,
+ * 4 three images, 5 only image, 6 left text right image, 9 video.
  */
 public class InfoStreamNewsBean extends NewsCardItem implements IBaseNews {
 
     public static final int DISPLAY_PURE_TEXT = 1;
-    public static final int DISPLAY_LEFT_TEXT_RIGHT_IMAGE = 2;
-    public static final int DISPLAY_THREE_IMAGE = 3;
-    public static final int DISPLAY_BIG_IMAGE = 4;
-    public static final int DISPLAY_TWO_IMAGE = 5;
-    public static final int DISPLAY_ONLY_IMAGE = 6;
+    public static final int DISPLAY_BIG_IMAGE = 2;
+    public static final int DISPLAY_TWO_IMAGE = 3;
+    public static final int DISPLAY_THREE_IMAGE = 4;
+    public static final int DISPLAY_ONLY_IMAGE = 5;
+    public static final int DISPLAY_LEFT_TEXT_RIGHT_IMAGE = 6;
     public static final int DISPLAY_VIDEO = 9;
 
     @SerializedName("i")
@@ -66,7 +66,7 @@ public class InfoStreamNewsBean extends NewsCardItem implements IBaseNews {
     @SerializedName("cpk")
     private String cpKey;
     @SerializedName("us")
-    private String useScene;
+    private int useScene;
     @SerializedName("du")
     private String appDownloadUrl;
     @SerializedName("an")
@@ -215,8 +215,20 @@ public class InfoStreamNewsBean extends NewsCardItem implements IBaseNews {
         this.cpKey = cpKey;
     }
 
-    public String getUseScene() {
+    public int getUseScene() {
         return useScene;
+    }
+
+    public void setUseScene(int useScene) {
+        this.useScene = useScene;
+    }
+
+    public void setAccessCp(int accessCp) {
+        this.accessCp = accessCp;
+    }
+
+    public void setCpSrc(String cpSrc) {
+        this.cpSrc = cpSrc;
     }
 
     public String getJjChannelId() {

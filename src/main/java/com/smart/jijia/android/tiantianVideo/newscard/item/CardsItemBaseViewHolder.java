@@ -381,6 +381,10 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         }
     }
 
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
     public void setAdapter(RecyclerViewAdapter adapter) {
         mAdapter = adapter;
     }

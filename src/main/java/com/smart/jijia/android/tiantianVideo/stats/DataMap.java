@@ -1,0 +1,44 @@
+package com.smart.jijia.android.tiantianVideo.stats;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class DataMap extends HashMap<String, String> {
+    public static DataMap get() {
+        return new DataMap();
+    }
+
+    /**
+     * A null value is stored as the string "null", so every stored value is a non-null string.
+     */
+    public DataMap append(String key, String value) {
+        if (value == null) {
+            value = "null";
+        }
+        put(key, value);
+        return this;
+    }
+
+    /**
+     * Every value, including those added from int, long or boolean, becomes a JSON string, not a
+     * JSON number.
+     */
+    public JSONObject toJson() {
+        return new JSONObject(this);
+    }
+    public DataMap append(String key, int value) {
+        put(key, String.valueOf(value));
+        return this;
+    }
+
+    public DataMap append(String key, boolean value) {
+        put(key, String.valueOf(value));
+        return this;
+    }
+
+    public DataMap append(String key, long value) {
+        put(key, String.valueOf(value));
+        return this;
+    }
+}
