@@ -16,6 +16,13 @@ public abstract class FnRunnable<T> implements Runnable {
         return mArg;
     }
 
+    /** Runs fn with arg; nothing when fn is null. */
+    public static <T> void invoke(FnRunnable<T> fn, T arg) {
+        if (fn != null) {
+            fn.setArg(arg).run();
+        }
+    }
+
     @Override
     public void run() {
         call(mArg);
