@@ -3,6 +3,8 @@ package com.smart.jijia.android.tiantianVideo.network;
 import android.support.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
+import com.smart.jijia.android.tiantianVideo.R;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
 import com.smart.jijia.android.tiantianVideo.common.network.NetException;
 import com.smart.jijia.android.tiantianVideo.common.network.request.RequestApi;
 import com.smart.jijia.android.tiantianVideo.entity.Ip2Region;
@@ -34,6 +36,6 @@ public class Ip2RegionGetService extends BaseService<Ip2Region>{
     @NonNull
     @Override
     protected String makeUrl() {
-        return "http://nav.service.example/api/nav/ip2region?";
+        return SmartInfoStream.getAppCtx().getString(R.string.smart_info_ip2region_url);
     }
 }

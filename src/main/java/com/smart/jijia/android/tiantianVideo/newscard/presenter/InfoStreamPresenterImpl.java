@@ -1001,7 +1001,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             boolean relayoutCompletely = false;
             if (viewHolder instanceof CardsItemBaseViewHolder) {
                 CardsItemBaseViewHolder baseViewHolder = (CardsItemBaseViewHolder) viewHolder;
-                InfoStreamNewsBean newsBean = baseViewHolder.getNewsBean();
+                InfoStreamNewsBean newsBean = baseViewHolder.getNewsBean() instanceof InfoStreamNewsBean ? (InfoStreamNewsBean) baseViewHolder.getNewsBean() : null;
                 if (newsBean != null) {
                     Object obj = CommonUtils.getListIndex(data, firstVisibleItem);
                     // Layout counts as complete only when the holder at the first visible position

@@ -138,7 +138,7 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
         }
     }
 
-    public void scrollToTopAndShowRefreshView(String source) {
+    public void scrollToTopAndShowRefreshView(Object source) {
         mRecyclerView.scrollToPosition(0);
         showRefreshView(source);
     }

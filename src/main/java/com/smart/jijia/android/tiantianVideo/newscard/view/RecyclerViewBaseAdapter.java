@@ -71,6 +71,9 @@ public abstract class RecyclerViewBaseAdapter extends RecyclerView.Adapter<Cards
         }
     }
 
+    /** Releases the images the holders show. */
+    public abstract void releaseCardItemImage();
+
     /** A finger went down on the list. */
     protected void handleRvTouchDown() {
     }
