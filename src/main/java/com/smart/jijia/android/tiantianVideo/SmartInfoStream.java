@@ -145,6 +145,14 @@ public final class SmartInfoStream {
         return InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
     }
 
+    /**
+     * @param defValue the answer while no config has come from the server yet
+     */
+    @Keep
+    public static boolean isAppMarketAuditMode(boolean defValue) {
+        return InfoStreamManager.getInstance().getConfigResponse().getLastRequestTimeMillis() > 0 ? isAppMarketAuditMode() : defValue;
+    }
+
     @Keep
     public static void setPersonalRecommend(boolean personalRecommend) {
         sPersonalRecommend = personalRecommend;

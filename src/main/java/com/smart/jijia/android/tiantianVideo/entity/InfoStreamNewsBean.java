@@ -379,6 +379,10 @@ public class InfoStreamNewsBean extends NewsCardItem implements IBaseNews {
         return favDate;
     }
 
+    public void setFavDate(long favDate) {
+        this.favDate = favDate;
+    }
+
     public boolean isLastFavOfDay() {
         return lastFavOfDay;
     }
