@@ -53,6 +53,14 @@ public class JJAdManager {
     /** Told that a feed-ad preload ended; the stand-in always ends with "no ad". */
     public interface LoadFeedAdListener {
         void onError(String errCode, String errMsg);
+
+        /** Ads that came as ready views (never, here). */
+        default void onAdLoaded(List<AdBaseView> adViews) {
+        }
+
+        /** Ads that came as native data with their template views (never, here). */
+        default void onAdLoaded(List<AdBaseData> adDatas, List<AdBaseView> adTemplateViews) {
+        }
     }
 
     /** Told whether a third-party ad SDK came up; the stand-in always answers false. */
@@ -111,6 +119,12 @@ public class JJAdManager {
     public void showSplashAd(Activity activity, String scene, ViewGroup container, String posId,
                              final LoadSplashListener listener, boolean fullScreen) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+    }
+
+    /** Loads count feed ads of a list ad place; none here: the listener gets onError("-1", "no ad"). */
+    public void loadFeedAd(Context context, String posId, String adPlaceId, int count, boolean isLandscape,
+                           final LoadFeedAdListener listener, AdPosition adPosition) {
+        preLoadFeedAd(context, posId, adPlaceId, count, listener, adPosition);
     }
 
     public void preLoadFeedAd(Context context, String posId, String adPlaceId, int count,

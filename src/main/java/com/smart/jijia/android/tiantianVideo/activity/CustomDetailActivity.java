@@ -21,6 +21,7 @@ import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
+import com.smart.jijia.android.tiantianVideo.entity.IBaseNews;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamListResponse;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamNewsBean;
 import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
@@ -167,7 +168,8 @@ public abstract class CustomDetailActivity extends AppCompatActivity implements 
                 try {
                     InfoStreamListResponse response = new FeedRelationService(appCtx, videoId, size).getData();
                     if (response != null && response.getData() != null) {
-                        for (InfoStreamNewsBean bean : response.getData()) {
+                        for (IBaseNews news : response.getData()) {
+                            InfoStreamNewsBean bean = (InfoStreamNewsBean) news;
                             bean.setPositionId(mMultiChannel.getPositionId());
                             bean.setJjChannelId(mMultiChannel.getId());
                             items.add(bean);

@@ -9,46 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A news item of the Baidu content (CPU) SDK: the SDK's data, read through, plus what the SDK
- * sets on it (access cp, source, scene).
+ * A news item of the Baidu content (CPU) SDK: the SDK's data, read through.
  */
 public class CpuNativeDataWrapper extends InfoStreamNewsBean {
 
     /** Not kept when the item is serialized (detail page extras, history): the SDK object stays here. */
     private final transient IBasicCPUData mCpuData;
-    private int mAccessCp;
-    private String mCpSrc;
-    private int mUseScene;
 
     public CpuNativeDataWrapper(IBasicCPUData cpuData) {
         mCpuData = cpuData;
-    }
-
-    public void setAccessCp(int accessCp) {
-        mAccessCp = accessCp;
-    }
-
-    @Override
-    public int getAccessCp() {
-        return mAccessCp;
-    }
-
-    public void setCpSrc(String cpSrc) {
-        mCpSrc = cpSrc;
-    }
-
-    @Override
-    public String getCpSrc() {
-        return mCpSrc;
-    }
-
-    public void setUseScene(int useScene) {
-        mUseScene = useScene;
-    }
-
-    @Override
-    public String getUseScene() {
-        return String.valueOf(mUseScene);
     }
 
     /** "news", "image", "video", "hotkey" or "ad". */
