@@ -197,7 +197,7 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
                         // hidden before the database is cleared, so the list empties at once.
                         mErrorView.showLoadErrorPage("暂无浏览历史",
                                 R.drawable.smart_info_ic_nofile, null);
-                        mMultiItemAdapter.setData(Collections.<NewsCardItem>emptyList());
+                        mMultiItemAdapter.clearAllData();
                         mBtnDelete.setVisibility(View.GONE);
                         DbUtils.clearAllHistory();
                     }

@@ -92,7 +92,7 @@ public class DbUtils {
      * @param callback run with the new status once written
      */
     public static void updateFavorite(InfoStreamNewsBean bean, boolean fav, @Nullable FnRunnable<Boolean> callback) {
-        updateFavorite(bean, fav, callback != null ? callback.setArg(fav) : null);
+        updateFavorite(bean, fav, callback != null ? (Runnable) callback.setArg(fav) : null);
     }
 
     public static void updateFavorite(final InfoStreamNewsBean bean, final boolean fav, @Nullable final Runnable callback) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 侧滑返回: the page's content (first child) follows a drag to the right; released past a third
- * of the width (or flung right) it slides out and the hosting activity finishes.
+ * 侧滑返回: the page's content (first child) follows a drag from the left edge; released past a
+ * third of the width (or flung right) the hosting activity finishes, otherwise it slides back.
  */
 public class SwipeBackLayout extends FrameLayout {
 
@@ -26,7 +26,7 @@ public class SwipeBackLayout extends FrameLayout {
         mDragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                return child == getChildAt(0);
+                return child == getChildAt(0) && mDragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
             }
 
             @Override
@@ -42,16 +42,13 @@ public class SwipeBackLayout extends FrameLayout {
             @Override
             public void onViewReleased(View child, float xvel, float yvel) {
                 boolean back = child.getLeft() > getWidth() / 3 || xvel > mDragHelper.getMinVelocity() * 8;
-                mDragHelper.settleCapturedViewAt(back ? getWidth() : 0, 0);
-                invalidate();
-            }
-
-            @Override
-            public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
-                if (left >= getWidth() && getContext() instanceof Activity) {
+                if (back && getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     activity.finish();
                     activity.overridePendingTransition(0, 0);
+                } else {
+                    mDragHelper.settleCapturedViewAt(0, 0);
+                    invalidate();
                 }
             }
         });
