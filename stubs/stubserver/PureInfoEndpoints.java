@@ -1,0 +1,59 @@
+// Stands in for the pure-info feed service: pages of a channel's news from
+// stubs/data/pureinfo/<channel>.json, and the news images under stubs/data/pureinfo/img.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public final class PureInfoEndpoints {
+
+    private PureInfoEndpoints() {
+    }
+
+    public static void register() {
+        StubServer.route("/api/pureinfo/feed/list.do", PureInfoEndpoints::feed);
+        StubServer.route("/pureinfo/img/*", r -> {
+            File f = StubServer.dataFile(r.path.substring(1));
+            if (f.isFile()) {
+                r.reply(200, "image/png", Files.readAllBytes(f.toPath()));
+            } else {
+                r.reply(404, "text/plain", new byte[0]);
+            }
+        });
+    }
+
+    /** page is 0-based; a page past the end is an empty list. Image paths become URLs on this host. */
+    private static void feed(StubServer.Request r) throws IOException {
+        int page = r.intParam("page", -1);
+        int size = r.intParam("size", 0);
+        String channel = r.param("channel", "");
+        JsonObject reply = new JsonObject();
+        if (page < 0 || size <= 0 || size > 50) {
+            reply.addProperty("code", 1001);
+        } else if (!channel.matches("\\w+") || !StubServer.dataFile("pureinfo/" + channel + ".json").isFile()) {
+            reply.addProperty("code", 1002);
+        } else {
+            JsonArray all = JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray();
+            JsonArray data = new JsonArray();
+            String base = "http://" + r.headers.get("host") + "/";
+            for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+                JsonObject item = all.get(i).getAsJsonObject();
+                JsonArray urls = new JsonArray();
+                for (JsonElement path : item.getAsJsonArray("imageUrls")) {
+                    urls.add(base + path.getAsString());
+                }
+                item.add("imageUrls", urls);
+                data.add(item);
+            }
+            reply.addProperty("code", 0);
+            reply.add("data", data);
+        }
+        r.json(reply.toString());
+    }
+}
