@@ -28,13 +28,14 @@ public class NewsListAdapter extends BaseMultiItemAdapter {
     public void addData(@Nullable List list) {
         SimpleLogger.log("HomeListAdapter", "addData  :" + CommonUtils.size(list));
         if(!CommonUtils.isEmpty(list)){
-            final int positionStart = items.size();
+            int positionStart = items.size();
             final int itemCount = list.size();
 
             // Keep a trailing loading item at the end of the list
             Object tmp = CommonUtils.getItem(items, items.size() - 1);
             if (tmp instanceof LoadingItemBean) {
-                items.addAll(items.size() - 1, list);
+                positionStart--;
+                items.addAll(positionStart, list);
             } else {
                 items.addAll(list);
             }
