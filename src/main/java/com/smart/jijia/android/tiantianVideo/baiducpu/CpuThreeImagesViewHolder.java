@@ -21,7 +21,7 @@ public class CpuThreeImagesViewHolder extends AbsCpuViewHolder {
 
     public CpuThreeImagesViewHolder(Context context, View view, BitmapDisplayManager bitmapDisplayManager, boolean darkMode, SmartInfoPage infoPage) {
         super(context, view, bitmapDisplayManager, darkMode, infoPage);
-        int[] ids = {R.id.image_left, R.id.image_mid, R.id.image_right};
+        int[] ids = {R.id.image1, R.id.image2, R.id.image3};
         int margin = context.getResources().getDimensionPixelSize(R.dimen.smart_info_card_item_title_threeImage_marginInImage);
         int width = (context.getResources().getDisplayMetrics().widthPixels
                 - 2 * context.getResources().getDimensionPixelSize(R.dimen.smart_info_card_item_paddingStartOrEnd) - 2 * margin) / 3;
