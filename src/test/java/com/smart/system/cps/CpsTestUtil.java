@@ -1,0 +1,42 @@
+package com.smart.system.cps;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import product.db.ProductDatabase;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server and the SDK the way the app does, and waits for answers. */
+public final class CpsTestUtil {
+
+    public static Application initSdk(boolean checkWxLogin) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StubServer.start();
+        SmartCPS.INSTANCE = new SmartCPS();
+        ProductDatabase.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        SmartCPS.getInstance().init(app, SmartCPSConfig.obtain().setCheckWxLogin(checkWxLogin).setLightSDK(true)
+                .setSupportSetting(false).setAlibabaAppKey("YOUR_ALIBABA_APP_KEY").setJdAppId("YOUR_JD_APP_ID")
+                .setJdKeySecret("YOUR_JD_KEY_SECRET").setWxAppId("YOUR_WX_APP_ID"));
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds (answers are posted to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
