@@ -195,6 +195,13 @@ public final class CpsEndpoints {
             }
             ok(r, page);
         }));
+        StubServer.route("/cps/img/*", r -> {
+            java.io.File f = StubServer.dataFile("cps/img/" + r.path.substring("/cps/img/".length()));
+            if (!f.isFile()) {
+                f = StubServer.dataFile("cps/img/placeholder.png");
+            }
+            r.reply(200, "image/png", java.nio.file.Files.readAllBytes(f.toPath()));
+        });
         StubServer.route("/cps/page/*", r -> {
             java.io.File f = StubServer.dataFile("cps/pages/" + r.path.substring("/cps/page/".length()) + ".html");
             if (!f.isFile()) {

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CpsTestUtil {
 
     public static Application initSdk(boolean checkWxLogin) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.start();
         SmartCPS.INSTANCE = new SmartCPS();
         ProductDatabase.instance = null;
