@@ -68,6 +68,24 @@ public class CpsScreensTest {
     }
 
     @Test
+    public void homeFeedFallsBackToItsCacheWhenTheServerFails() throws Exception {
+        CpsTestUtil.initSdk(false);
+        MainFragment first = (MainFragment) SmartCPS.createMainWidget(null, SmartCPSMainWidgetParams.obtain()).getFragment();
+        host(first);
+        CpsTestUtil.waitFor(() -> products(first.adapter.items) == 10);
+        stubserver.StubServer.setFailing(500);
+        try {
+            MainFragment second = (MainFragment) SmartCPS.createMainWidget(null, SmartCPSMainWidgetParams.obtain()).getFragment();
+            host(second);
+            assertEquals(10, products(second.adapter.items));
+            second.loadMore();
+            CpsTestUtil.waitFor(() -> "加载失败，请上滑重试".equals(second.adapter.getLoadMoreIndicator().getText().toString()));
+        } finally {
+            stubserver.StubServer.setFailing(0);
+        }
+    }
+
+    @Test
     public void platformPageSortsByPrice() throws Exception {
         CpsTestUtil.initSdk(false);
         PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class,
