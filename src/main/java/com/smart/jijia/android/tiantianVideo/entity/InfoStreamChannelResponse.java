@@ -114,6 +114,8 @@ public class InfoStreamChannelResponse {
         tab.setJjApiNewsIndex(bean.getJjApiNewsIndex());
         tab.setTopicEnable(bean.isTopicEnable());
         tab.setTopicAggEnable(bean.isTopicAggEnable());
+        // the SDK's own list shows the API's items and Baidu's native items
+        tab.setNativeContent(bean.isAccessTypeApi() || bean.isBdCpuNativeChannel());
         ChannelBean.EntryContent entry = bean.getEntryContent();
         if (entry != null && entry.getCtnId() != null) {
             List<Long> ids = new ArrayList<>();

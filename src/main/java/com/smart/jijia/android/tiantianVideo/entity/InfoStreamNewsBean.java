@@ -114,6 +114,10 @@ public class InfoStreamNewsBean extends NewsCardItem implements IBaseNews {
     private transient int appDownProgress;
     private transient OnNewsStatusListener newsStatusListener;
 
+    {
+        dataType = ITEM_TYPE_INFOSTREAM;
+    }
+
     public String getId() {
         return id;
     }
