@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.jijia.android.tiantianVideo.SmartInfoPage;
+import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
@@ -27,6 +28,7 @@ import com.smart.jijia.android.tiantianVideo.entity.InfoStreamNewsBean;
 import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
 import com.smart.jijia.android.tiantianVideo.entity.NewsCardItem;
 import com.smart.jijia.android.tiantianVideo.network.FeedRelationService;
+import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataCheckHelper;
 import com.smart.jijia.android.tiantianVideo.newscard.view.BaseMultiItemAdapter;
 import com.smart.jijia.android.tiantianVideo.newscard.view.MultiItemAdapter;
 import com.smart.system.videoplayer.SmartAbsVideoView;
@@ -34,7 +36,6 @@ import com.smart.system.videoplayer.SmartDataSource;
 import com.smart.system.videoplayer.SmartVideoView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 自定义视频详情页 (smartapp://smartinfo/customdetail?video_id=...): the item's video on top, its
@@ -119,6 +120,7 @@ public abstract class CustomDetailActivity extends AppCompatActivity implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SmartInfoPage smartInfoPage = new SmartInfoPage();
         smartInfoPage.setSupportDirectPlay(false);
+        smartInfoPage.setSmartInfoWidgetParams(SmartInfoWidgetParams.obtain());
         mRelationAdapter = new MultiItemAdapter(this, recyclerView, smartInfoPage, mMultiChannel);
         mRelationAdapter.setOnRvItemEventListener(new BaseMultiItemAdapter.OnRvItemEventListener() {
             @Override
@@ -164,20 +166,18 @@ public abstract class CustomDetailActivity extends AppCompatActivity implements 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NewsCardItem> items = new ArrayList<>();
+                final ArrayList<NewsCardItem> items = new ArrayList<>();
                 try {
                     InfoStreamListResponse response = new FeedRelationService(appCtx, videoId, size).getData();
                     if (response != null && response.getData() != null) {
                         for (IBaseNews news : response.getData()) {
-                            InfoStreamNewsBean bean = (InfoStreamNewsBean) news;
-                            bean.setPositionId(mMultiChannel.getPositionId());
-                            bean.setJjChannelId(mMultiChannel.getId());
-                            items.add(bean);
+                            items.add((NewsCardItem) news);
                         }
                     }
                 } catch (Exception e) {
                     DebugLogUtil.e(TAG, "loadRelation " + e);
                 }
+                DataCheckHelper.checkNewsCardInfoData(items, mMultiChannel.getFirstChannel(), 0);
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
