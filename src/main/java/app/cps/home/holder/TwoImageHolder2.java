@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.TwoImageItemBinding;
 
 import com.bumptech.glide.Glide;
@@ -24,8 +24,8 @@ public class TwoImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
         super(context, binding.getRoot());
 
         this.imageViews = new ImageView[]{
-                binding.thumb1,
-                binding.thumb2,
+                binding.ivThumb1,
+                binding.ivThumb2,
         };
 
         for (int i = 0; i < imageViews.length; i++) {
