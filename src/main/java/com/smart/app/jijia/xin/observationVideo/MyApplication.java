@@ -31,10 +31,10 @@ import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.commonlib.DeviceUtils;
 import com.smart.system.cps.SmartCPS;
 import com.smart.system.cps.SmartCPSConfig;
-import com.smart.system.infostream.SmartInfoConfig;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.SmartInfoWidgetParams;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.smart.jijia.android.tiantianVideo.SmartInfoConfig;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.SmartInfoWidgetParams;
+import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
 import com.smart.system.webview.AdWebViewSdk;
 import com.squareup.leakcanary.LeakCanary;
 import com.tendcloud.tenddata.TCAgent;
@@ -131,7 +131,7 @@ public class MyApplication extends MultiDexApplication {
         AppAliveUtils.init();
         UmengHelper.preInit(this);
         // 用户已授权时才初始化各SDK
-        if (PrefsHelper.getBoolean("user_auth", false)) {
+        if (PrefsHelper.getBoolean2("user_auth", false)) {
             // Without the stored flag, none of the ad, analytics or content SDKs start here;
             // initAds stays public and one-shot, so a later call starts them once.
             initAds();
@@ -303,7 +303,7 @@ public class MyApplication extends MultiDexApplication {
                             .setWxAppId("YOUR_WX_APP_ID")
                             .build());
             // Uses a fixed config key, not one derived from channel.
-            JJAdManager.getInstance().initConfigData(this, AdSpotConfig.getConfigData("channelVIVO"));
+            JJAdManager.getInstance().initConfigData(this, AdSpotConfig.getAdSpotList("channelVIVO"));
 
             SmartInfoStream.getInstance().init(this,
                     SmartInfoConfig.obtain()
@@ -370,10 +370,10 @@ public class MyApplication extends MultiDexApplication {
      * runs keep "vivo" even if umengChannel changes. An empty stored value counts as missing.
      */
     private void initSmartLibs() {
-        channel = PrefsHelper.getString("channel_for_smart_libs", null);
+        channel = PrefsHelper.getString2("channel_for_smart_libs", null);
         if (TextUtils.isEmpty(channel)) {
             channel = umengChannel;
-            PrefsHelper.putString("channel_for_smart_libs", channel);
+            PrefsHelper.putString2("channel_for_smart_libs", channel);
         }
 
         com.smart.system.commonlib.g_2.b(channel);

@@ -17,7 +17,7 @@ import com.smart.app.jijia.xin.observationVideo.analysis.DataMap;
 import com.smart.app.jijia.xin.observationVideo.ui.NotificationSettings;
 import com.smart.app.jijia.xin.observationVideo.utils.CommonUtils2;
 import com.smart.app.jijia.xin.observationVideo.utils.DeviceCheckUtil;
-import com.smart.system.infostream.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.smart.system.infostream.R;
+import com.smart.jijia.android.tiantianVideo.R;
 
 /**
  * Holds the views of the activity_pure_info layout. Its IDs come from several R classes but are

@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
         // path applies.
         if (Build.VERSION.SDK_INT > 24) {
             String name = this.getClass().getSimpleName() + ".attachBaseContext";
-            int fontScale = FontScaleSetting.getFontScale(newBase);
+            float fontScale = FontScaleSetting.getFontScale(newBase);
             newBase = FontScaleSetting.createFontScaleContext(name, newBase, fontScale);
         }
 
@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // 7.0及以下直接修改Resources的字体缩放
         if (Build.VERSION.SDK_INT <= 24) {
-            int fontScale = FontScaleSetting.getFontScale(this);
+            float fontScale = FontScaleSetting.getFontScale(this);
             FontScaleSetting.applyFontScale(resources, fontScale);
         }
 

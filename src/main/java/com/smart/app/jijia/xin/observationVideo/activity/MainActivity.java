@@ -61,11 +61,11 @@ import com.smart.app.jijia.xin.observationVideo.utils.DimenUtils;
 import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
 import com.smart.app.jijia.xin.observationVideo.widget.SearchRelativeLayout;
 import com.smart.app.jijia.xin.observationVideo.widget.TabItemView;
-import com.smart.system.infostream.StoreManager;
-import com.smart.system.infostream.common.network.download.DownloadManager;
-import com.smart.system.infostream.common.util.BitmapUtils;
-import com.smart.system.infostream.common.util.FileUtils;
-import com.smart.system.infostream.common.util.MD5Util;
+import com.smart.jijia.android.tiantianVideo.StoreManager;
+import com.smart.jijia.android.tiantianVideo.common.network.download.DownloadManager;
+import com.smart.jijia.android.tiantianVideo.common.util.BitmapUtils;
+import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
+import com.smart.jijia.android.tiantianVideo.common.util.MD5Util;
 import com.ssui.appupgrade.impl.MyUpgrade;
 
 import java.io.File;

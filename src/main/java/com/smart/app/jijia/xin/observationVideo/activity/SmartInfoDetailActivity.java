@@ -2,6 +2,7 @@ package com.smart.app.jijia.xin.observationVideo.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -15,9 +16,9 @@ import com.smart.app.jijia.xin.observationVideo.MyApplication;
 import com.smart.app.jijia.xin.observationVideo.R;
 import com.smart.app.jijia.xin.observationVideo.analysis.DetailActivityHelper;
 import com.smart.app.jijia.xin.observationVideo.utils.StatusBarUtils;
-import com.smart.system.infostream.WebPlusUIHelper;
-import com.smart.system.infostream.ui.DetailActivityIntentParams;
-import com.smart.system.infostream.widget.SwipeBackLayout;
+import com.smart.jijia.android.tiantianVideo.WebPlusUIHelper;
+import com.smart.jijia.android.tiantianVideo.ui.DetailActivityIntentParams;
+import com.smart.jijia.android.tiantianVideo.widget.SwipeBackLayout;
 import com.smart.system.webview.WebPlusClientCallBack;
 import com.smart.system.webview.view.AdWebView;
 
@@ -82,11 +83,11 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
                 if (currentIndex == 0) {
                     WebPlusUIHelper.getInstance().setFirstPageHasLoaded(SmartInfoDetailActivity.this);
 
-                    helper.setCollectVisible(true);
+                    helper.onFavoriteEnableChanged(true);
                     helper.onFavoriteSyncChanged(true);
                 }
                 if (currentIndex > 0) {
-                    helper.setCollectVisible(false);
+                    helper.onFavoriteEnableChanged(false);
                     helper.onFavoriteSyncChanged(false);
                 }
             }
@@ -173,6 +174,11 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
         StatusBarUtils.setBarColors(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.ttv_activity_smart_info_detail);
 
+        // A push deeplink (smartapp://smartinfo/detail?posId=..&url=..) carries the page in its query, not in extras.
+        Uri data = getIntent().getData();
+        if (data != null && data.isHierarchical() && getIntent().getStringExtra("intent_adwebview_url") == null) {
+            getIntent().putExtra("intent_pos_id", data.getQueryParameter("posId")).putExtra("intent_adwebview_url", data.getQueryParameter("url"));
+        }
         intentParams = new DetailActivityIntentParams(getIntent());
 
         initView();

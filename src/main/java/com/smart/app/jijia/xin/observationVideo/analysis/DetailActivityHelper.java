@@ -33,11 +33,11 @@ import com.smart.app.jijia.xin.observationVideo.utils.DimenUtils;
 import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 import com.smart.app.jijia.xin.observationVideo.widget.RoundRectDrawable;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.WebPlusUIHelper;
-import com.smart.system.infostream.common.util.DeviceUtils;
-import com.smart.system.infostream.newscard.FnRunnable;
-import com.smart.system.infostream.ui.DetailActivityIntentParams;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.WebPlusUIHelper;
+import com.smart.jijia.android.tiantianVideo.common.util.DeviceUtils;
+import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
+import com.smart.jijia.android.tiantianVideo.ui.DetailActivityIntentParams;
 import com.smart.system.webview.view.AdWebView;
 
 import java.util.Date;

@@ -42,8 +42,8 @@ import com.smart.app.jijia.xin.observationVideo.utils.AppUtils;
 import com.smart.system.commonlib.CommonUtils;
 import com.smart.system.commonlib.DeviceUtils;
 import com.smart.system.commonlib.DisplayUtils;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.baiducpu.CpuNativeDataLoader;
+import com.smart.jijia.android.tiantianVideo.SmartInfoStream;
+import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeDataLoader;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 
@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             openId = openId.substring(0, 6);
         }
         String nickName = "热心用户_" + openId;
-        DebugLogUtil.debug(TAG, "openId:" + openId);
+        DebugLogUtil.debug(tag, "openId:" + openId);
 
         // Nickname, avatar and openid are joined as key=value pairs with "&" and passed to the
         // browser as one string.
@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The binding is kept across view recreation. Listeners, mTv and mTvSize are rebuilt on
         // every call.
         if (binding == null) {
-            binding = MineFragmentBinding.inflateAttached(inflater, container, false);
+            binding = MineFragmentBinding.inflate(inflater, container, false);
         }
         binding.myCollectionItem.setOnClickListener(this);
         binding.browseHistoryItem.setOnClickListener(this);
@@ -315,11 +315,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // Defaults to on when never saved. Each change is stored and forwarded to the info stream.
-        binding.personalizedRecommendationSwitch.getSwitch().setChecked(PrefsHelper.getBoolean("personalized_recommendation", true));
+        binding.personalizedRecommendationSwitch.getSwitch().setChecked(PrefsHelper.getBoolean2("personalized_recommendation", true));
         binding.personalizedRecommendationSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putBoolean("personalized_recommendation", isChecked);
+                PrefsHelper.putBoolean2("personalized_recommendation", isChecked);
                 // 通知资讯设置的个性化推荐的开关
                 SmartInfoStream.setPersonalRecommend(isChecked);
             }
@@ -346,12 +346,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // preference.
             ballSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.setting_pref_title_text_size));
             // Balls are enabled by default when the preference was never saved.
-            boolean on = PrefsHelper.getBoolean("ball_widget_enable", true);
+            boolean on = PrefsHelper.getBoolean2("ball_widget_enable", true);
             ballSwitch.setChecked(on);
             ballSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    PrefsHelper.putBoolean("ball_widget_enable", isChecked);
+                    PrefsHelper.putBoolean2("ball_widget_enable", isChecked);
                     ActiveUploader.reportBallWidgetSwitch(isChecked);
                     BallWidgetManager.getInstance().onEnableChanged("onCheckedChanged", isChecked);
                 }
@@ -389,7 +389,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mTvSize = new float[mTv.size()];
         for (int i = 0; i < mTv.size(); i++) {
             TextView tv = mTv.get(i);
-            DebugLogUtil.debug(TAG, "tv:" + tv.getText() + " -> " + tv.getTextSize());
+            DebugLogUtil.debug(tag, "tv:" + tv.getText() + " -> " + tv.getTextSize());
             mTvSize[i] = tv.getTextSize() / fontScale;
         }
 

@@ -1,0 +1,45 @@
+package com.smart.app.jijia.xin.observationVideo;
+
+import java.util.HashMap;
+
+/**
+ * Holds the built-in ad spot configuration as raw JSON text for each channel name. Nothing here
+ * parses it, so a malformed edit only shows up where the string is consumed.
+ */
+public class AdSpotConfig {
+
+    /**
+     * Filled once by the static block and only read afterwards. Keys must match the channel name
+     * callers pass exactly, including case.
+     */
+    private static HashMap<String, String> channelConfigs = new HashMap<>();
+    static {
+        // Each "data" entry is one spot, identified by its "i" value. Its "source" object repeats
+        // the single element of "sourceArr", so any slot change must be made in both copies. The
+        // trailing "conf" object applies to the whole list, not to one spot.
+        channelConfigs.put("channelOPPO", "{\"data\":[{\"sourceArr\":[{\"cas\":1,\"sid\":630,\"ai\":\"YOUR_BAIDU_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_630\",\"i\":\"BMOB\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":630,\"ai\":\"YOUR_BAIDU_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_630\",\"i\":\"BMOB\"},\"ei\":300000,\"om\":1,\"n\":\"百度_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E456\"},{\"sourceArr\":[{\"cas\":1,\"sid\":555,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1200000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_555\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":555,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1200000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_555\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"内部标题穿山甲_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E457\"},{\"sourceArr\":[{\"cas\":1,\"sid\":672,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":0,\"si\":\"YOUR_SLOT_ID_672\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":672,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":0,\"si\":\"YOUR_SLOT_ID_672\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"百度视频详情页底部悬浮\",\"ploy\":1,\"td\":500,\"i\":\"E464\"},{\"sourceArr\":[{\"cas\":1,\"sid\":671,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_671\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":671,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_671\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"列表页视频内部_插屏\",\"ploy\":1,\"td\":500,\"i\":\"E470\"},{\"sourceArr\":[{\"cas\":1,\"sid\":670,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_670\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":670,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_670\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"列表页视频播放中广告\",\"ploy\":1,\"td\":500,\"i\":\"E483\"},{\"sourceArr\":[{\"cas\":1,\"sid\":669,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_669\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":669,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_669\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"外部标题_穿山甲_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E520\"},{\"sourceArr\":[{\"cas\":1,\"sid\":673,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_673\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":673,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_673\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"横屏列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E558\"},{\"sourceArr\":[{\"cas\":1,\"sid\":753,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_753\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":753,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_753\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"图文信息流列表页广告_oppo_推荐频道\",\"ploy\":1,\"td\":500,\"i\":\"E634\"}],\"conf\":{\"li\":3600000,\"lm\":5,\"ri\":86400000,\"spot\":5000}}");
+        // Same layout as the OPPO entry but with fewer spots: E470 and E483 are absent here. E464
+        // and E520 use different "sid" and "si" values than on OPPO, while the other entries
+        // match.
+        channelConfigs.put("channelVIVO", "{\"data\":[{\"sourceArr\":[{\"cas\":1,\"sid\":630,\"ai\":\"YOUR_BAIDU_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_630\",\"i\":\"BMOB\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":630,\"ai\":\"YOUR_BAIDU_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_630\",\"i\":\"BMOB\"},\"ei\":300000,\"om\":1,\"n\":\"百度_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E456\"},{\"sourceArr\":[{\"cas\":1,\"sid\":555,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1200000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_555\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":555,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":2,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1200000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_555\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"内部标题穿山甲_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E457\"},{\"sourceArr\":[{\"cas\":1,\"sid\":707,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":0,\"si\":\"YOUR_SLOT_ID_707\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":707,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":0,\"si\":\"YOUR_SLOT_ID_707\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"百度视频详情页底部悬浮\",\"ploy\":1,\"td\":500,\"i\":\"E464\"},{\"sourceArr\":[{\"cas\":1,\"sid\":706,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_706\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":706,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_706\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"外部标题_穿山甲_列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E520\"},{\"sourceArr\":[{\"cas\":1,\"sid\":673,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_673\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":673,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_673\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"横屏列表页广告\",\"ploy\":1,\"td\":500,\"i\":\"E558\"},{\"sourceArr\":[{\"cas\":1,\"sid\":753,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_753\",\"i\":\"TT\"}],\"rn\":1,\"t\":5,\"source\":{\"cas\":1,\"sid\":753,\"ai\":\"YOUR_PANGLE_APP_ID\",\"t\":2,\"count\":-1,\"mcc\":1,\"priority\":0,\"at\":0,\"ch\":\"\",\"cv\":1800000,\"cs\":1,\"si\":\"YOUR_SLOT_ID_753\",\"i\":\"TT\"},\"ei\":300000,\"om\":1,\"n\":\"图文信息流列表页广告_oppo_推荐频道\",\"ploy\":1,\"td\":500,\"i\":\"E634\"}],\"conf\":{\"li\":3600000,\"lm\":5,\"ri\":86400000,\"spot\":5000}}");
+    }
+
+
+    /**
+     * Returns the JSON for the given channel, or "{}" when the name is unknown or null, because a
+     * HashMap lookup with a null key simply finds nothing. Callers therefore always get a JSON
+     * object, never null.
+     */
+    public static String getAdSpotList(String channelName) {
+        String v = channelConfigs.get(channelName);
+        if (v != null) {
+            // Logs the full configuration string, which is thousands of characters long for each
+            // call.
+            DebugLogUtil.log("AdSdkConfig", "getAdSpotList v:"+v);
+            return  v;
+        }
+        // An empty object rather than null, so callers must treat a missing "data" array as having
+        // no spots.
+        return "{}";
+    }
+}
