@@ -108,11 +108,7 @@ public class CommonUtils2 {
             return null;
         }
         try {
-            Intent intent = Intent.parseUri(deeplink, Intent.URI_INTENT_SCHEME);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setComponent(null);
-            intent.setSelector(null);
-            return intent;
+            return Intent.parseUri(deeplink, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e) {
             DebugLogUtil.debug(TAG, "toIntent " + e);
             return null;
