@@ -49,6 +49,8 @@ public class BallWidgetManager {
             return;
         }
         removeContainer();
+        // a new home page starts on its first page, where the ball belongs
+        show = true;
         this.activity = activity;
         container = new FrameLayout(activity);
         ViewGroup.LayoutParams lp;
