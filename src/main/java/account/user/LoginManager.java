@@ -44,7 +44,7 @@ public class LoginManager {
             }.getType(), new TypeToken<List<CategoryBean>>() {
             }.getType());
 
-    private final UserInfoModel userInfoModel = new UserInfoModel();
+    private UserInfoModel userInfoModel = new UserInfoModel();
     private LoginInfoBean loginInfo;
     private final List<FnRunnable<LoginInfoBean>> pendingLogin = new ArrayList<>();
     private boolean loggingIn;
@@ -74,8 +74,11 @@ public class LoginManager {
         return CATEGORIES;
     }
 
-    /** Restores the saved login and logs the device in when there is none. */
+    /** Starts from the saved login (no user info yet) and logs the device in when there is none. */
     public void initialize() {
+        userInfoModel = new UserInfoModel();
+        pendingLogin.clear();
+        loggingIn = false;
         loginInfo = JsonUtil.fromJson(LocalCache.get(KEY_LOGIN, null), LoginInfoBean.class);
         if (loginInfo == null) {
             fetchLoginInfo(null);
@@ -212,10 +215,11 @@ public class LoginManager {
         public void onSuccess(JsonResult<LoginInfoBean> result) {
             LoginInfoBean info = result.code == 0 ? result.getData() : null;
             Logger.log(TAG, "login code:%d", result.code);
-            if (info != null) {
+            // A device login answering after another login keeps that one.
+            if (info != null && (callback != null || loginInfo == null)) {
                 saveLogin(info);
             }
-            finish(info);
+            finish(callback != null || loginInfo == null ? info : loginInfo);
         }
 
         @Override
