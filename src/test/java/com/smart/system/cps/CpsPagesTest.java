@@ -61,6 +61,26 @@ public class CpsPagesTest {
     }
 
     @Test
+    public void interstitialActivityIsHandedOverAndOpensItsPage() throws Exception {
+        CpsTestUtil.initSdk(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<View> popup = new AtomicReference<>();
+        SmartCPS.getInterstitialActWidget(caller, new SmartCPSInterstitialActListener() {
+            @Override
+            public void onLoaded(View view) {
+                popup.set(view);
+            }
+
+            @Override
+            public void onNoAct() {
+            }
+        });
+        CpsTestUtil.waitFor(() -> popup.get() != null);
+        popup.get().performClick();
+        assertTrue(shadowOf(caller).getNextStartedActivity().getStringExtra("url").endsWith("cps/page/act110"));
+    }
+
+    @Test
     public void startCpsOpensTheHomeShellWithItsThreeTabs() throws Exception {
         CpsTestUtil.initSdk(false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,13 +18,10 @@ import app.cps.home.ProductAdapter;
  */
 public class ActivityAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
 
-    private final Context context;
     private final List<ActivityGroupBean> groups = new ArrayList<>();
     private final ProductAdapter holders;
-    private OnItemClickListener listener;
 
     public ActivityAdapter(Context context) {
-        this.context = context;
         holders = new ProductAdapter(context);
     }
 
@@ -38,7 +35,6 @@ public class ActivityAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
         holders.setOnItemClickListener(listener);
     }
 
