@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.smart.system.cps.bean.ProductBean;
 import com.smart.system.cps.bean.ProductLinkBean;
@@ -28,8 +27,6 @@ import java.util.List;
 import account.user.LoginManager;
 import app.cps.home.LoadMoreBean;
 import app.cps.home.ProductAdapter;
-import app.cps.sdk.core.ui.adapter.OnItemClickListener;
-import app.cps.sdk.core.config.AppConfig;
 import cps.sdk.internal.core.ui.live.LiveFragment;
 import product.db.ProductFavoriteStore;
 

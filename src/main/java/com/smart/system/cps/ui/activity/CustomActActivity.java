@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.reflect.TypeToken;
