@@ -120,6 +120,17 @@ public class CpsScreensTest {
     }
 
     @Test
+    public void taobaoSearchAsksForAuthorisation() throws Exception {
+        CpsTestUtil.initSdk(false);
+        CpsTestUtil.waitFor(() -> LoginManager.getInstance().getLoginInfo() != null);
+        PlatformSearchActivity activity = Robolectric.buildActivity(PlatformSearchActivity.class,
+                new Intent().putExtra("platform", 3)).setup().get();
+        activity.search("耳机");
+        PlatformCardView taobao = activity.cards.get(0);
+        CpsTestUtil.waitFor(() -> taobao.binding.errorView.getMessage().toString().startsWith("您还没有授权成功"));
+    }
+
+    @Test
     public void productDetailFavouriteAndBuyInBrowser() throws Exception {
         CpsTestUtil.initSdk(false);
         ProductBean product = UiUtil.newProductBean("p005", 4, "ext-p005");
@@ -172,6 +183,17 @@ public class CpsScreensTest {
         CpsTestUtil.waitFor(() -> fragment.rooms.size() == 10);
         fragment.load(false);
         CpsTestUtil.waitFor(() -> fragment.rooms.size() == 12);
+        com.smart.system.cps.bean.LotteryInfoBean lottery = fragment.rooms.get(0).getLotteryInfos().get(0);
+        lottery.liveRoomBean = fragment.rooms.get(0);
+        java.util.concurrent.atomic.AtomicReference<ProductLinkBean> link = new java.util.concurrent.atomic.AtomicReference<>();
+        cps.login.LinkTransform.requestLotteryLink(lottery, new app.cps.sdk.core.util.Callback2<ProductLinkBean>() {
+            @Override
+            public void onSuccess(ProductLinkBean data) {
+                link.set(data);
+            }
+        });
+        CpsTestUtil.waitFor(() -> link.get() != null);
+        assertEquals("https://v.douyin.example/live01/" + lottery.getProductId(), link.get().getShortUrl());
     }
 
     @Test
