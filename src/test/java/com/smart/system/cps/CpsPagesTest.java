@@ -81,6 +81,14 @@ public class CpsPagesTest {
     }
 
     @Test
+    public void wxCustomerServiceNeedsWeChat() throws Exception {
+        CpsTestUtil.initSdk(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartCPS.openWxCustomerService(caller, "corp", "https://work.weixin.example/kf", "YOUR_WX_APP_ID");
+        assertEquals("未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void startCpsOpensTheHomeShellWithItsThreeTabs() throws Exception {
         CpsTestUtil.initSdk(false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
