@@ -15,13 +15,15 @@ import java.util.List;
 public class ChannelBean implements Serializable {
 
     public static final String CP_BAIDU_NATIVE = "baidu-yuansheng";
-    public static final String CP_BAIDU_CPU_VIDEO = "baidu-cpu-video";
-    public static final String CP_BAIDU_NOVEL = "baidu-novel";
-    public static final String CP_BAIDU_VIDEO = "baidu-video";
-    public static final String CP_TT_NEWS = "chuanshanjia-news";
-    public static final String CP_TT_SMALL_VIDEO = "chuanshanjia-smallvideo";
+    public static final String CP_BAIDU_CPU_VIDEO = "baidu-shipin";
+    public static final String CP_BAIDU_NOVEL = "baidu-xiaoshuo";
+    public static final String CP_BAIDU_VIDEO = "xiaodu-shipin";
+    /** Keys TTNewsCardView tells apart: news (video or picture-text), small video, drama. */
+    public static final String CP_TT_NEWS_VIDEO = "chuanshanjia-shipin";
+    public static final String CP_TT_NEWS = "chuanshanjia-tuwen";
+    public static final String CP_TT_SMALL_VIDEO = "chuanshanjia-xiaoshipin";
     public static final String CP_TT_DRAMA = "chuanshanjia-drama";
-    public static final String CP_TT_NOVEL = "chuanshanjia-novel";
+    public static final String CP_TT_NOVEL = "chuanshanjia-xiaoshuo";
     public static final String CP_YILAN = "yilan";
 
     @SerializedName("i")
@@ -269,7 +271,7 @@ public class ChannelBean implements Serializable {
     }
 
     public boolean isTTNewsContentChannel() {
-        return CP_TT_NEWS.equals(cpKey);
+        return CP_TT_NEWS.equals(cpKey) || CP_TT_NEWS_VIDEO.equals(cpKey);
     }
 
     public boolean isTTSmallVideoChannel() {
