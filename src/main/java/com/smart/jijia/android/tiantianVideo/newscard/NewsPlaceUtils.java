@@ -24,6 +24,7 @@ public class NewsPlaceUtils {
             }
             NewsCardItemAd ad = new NewsCardItemAd();
             ad.setAdId(adId);
+            ad.setItemViewType(ad.getDisplay());
             ad.setIndex(i);
             list.add(pos, ad);
         }

@@ -45,7 +45,7 @@ public class SmartInfoFavoriteActivityTest {
 
     @Test
     public void favouriteUnfavouriteListAndOpen() throws Exception {
-        SdkTestUtil.initSdk();
+        SdkTestUtil.initSdkWithServer();
         InfoStreamNewsBean kept = SdkTestUtil.news("{\"i\":\"f1\",\"t\":\"Kept\",\"d\":1,\"itemViewType\":1,\"dataType\":13,\"cu\":\"http://127.0.0.1:8866/f1.html\"}");
         InfoStreamNewsBean dropped = SdkTestUtil.news("{\"i\":\"f2\",\"t\":\"Dropped\",\"d\":1,\"itemViewType\":1,\"dataType\":13,\"cu\":\"http://127.0.0.1:8866/f2.html\"}");
         final int[] done = {0};
@@ -69,8 +69,8 @@ public class SmartInfoFavoriteActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         SmartInfoFavoriteActivity activity = Robolectric.buildActivity(SmartInfoFavoriteActivity.class, started).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
-        // a date row, then the one favourite
-        SdkTestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        // a date row, the one favourite, then the configured ad place (the ad stand-in fills none)
+        SdkTestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
 
         rv.getChildAt(1).performClick();
         ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();

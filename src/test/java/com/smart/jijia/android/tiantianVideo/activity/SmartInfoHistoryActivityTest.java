@@ -45,7 +45,7 @@ public class SmartInfoHistoryActivityTest {
 
     @Test
     public void historyRecordedListedAndClearedAfterConfirm() throws Exception {
-        SdkTestUtil.initSdk();
+        SdkTestUtil.initSdkWithServer();
         // what the list records when an item is opened; opening it again keeps one row
         InfoStreamNewsBean news = SdkTestUtil.news("{\"i\":\"h1\",\"t\":\"Seen\",\"d\":1,\"itemViewType\":1,\"dataType\":13}");
         DbUtils.insertOrUpdateHistory(news);
@@ -60,7 +60,7 @@ public class SmartInfoHistoryActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         View btnDelete = activity.findViewById(R.id.btnDelete);
-        SdkTestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 2 && btnDelete.getVisibility() == View.VISIBLE);
+        SdkTestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 3 && btnDelete.getVisibility() == View.VISIBLE);
 
         btnDelete.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
