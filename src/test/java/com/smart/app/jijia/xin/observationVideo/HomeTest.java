@@ -1,0 +1,205 @@
+package com.smart.app.jijia.xin.observationVideo;
+
+import android.content.Intent;
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.webkit.WebView;
+
+import com.smart.app.jijia.xin.observationVideo.activity.MinorModeActivity;
+import com.smart.app.jijia.xin.observationVideo.ad.SplashAdMonitor;
+import com.smart.app.jijia.xin.observationVideo.minors.MinorModeManager;
+import com.smart.app.jijia.xin.observationVideo.ui.main.SmartInfoFragment;
+import com.smart.app.jijia.xin.observationVideo.utils.AppAliveUtils;
+import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
+import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home after consent: splash, server tabs and their errors, tab targets, deeplinks, back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start();
+    }
+
+    @Before
+    public void consentGiven() {
+        PrefsHelper.putBoolean2("user_auth", true);
+    }
+
+    @After
+    public void serverWorks() throws ReflectiveOperationException {
+        StubServer.setFailing(0);
+        AppTestSupport.endProcess();
+    }
+
+    /** The home's own error view (the news pages have views with the same id). */
+    private static ErrorPageView errorView(MainActivity activity) {
+        return (ErrorPageView) ((ViewGroup) activity.findViewById(R.id.rootView)).getChildAt(3);
+    }
+
+    private static MainActivity start(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        ErrorPageView error = errorView(activity);
+        AppTestSupport.waitFor(() -> tabs.getChildCount() > 0 || error.getMessage().toString().contains("重试"));
+        return activity;
+    }
+
+    @Test
+    public void coldStartPassesSplashThenOffersMinorMode() throws InterruptedException {
+        MainActivity activity = start(null);
+        // the ad stand-in has no ad: the splash overlay is gone and the pages show
+        assertNull(activity.findViewById(R.id.splash_ad));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vp).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void configErrorShowsRetryThatLoadsTabs() throws InterruptedException {
+        StubServer.setFailing(500);
+        MainActivity activity = start(null);
+        ErrorPageView error = errorView(activity);
+        assertEquals("加载失败，点击重试", error.getMessage().toString());
+        StubServer.setFailing(0);
+        error.performClick();
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        AppTestSupport.waitFor(() -> tabs.getChildCount() == 5);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void crystalBallTabOpensItsDeeplink() throws InterruptedException {
+        MainActivity activity = start(null);
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        shadowOf(activity).clearNextStartedActivities();
+        tabs.getChildAt(2).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getDataString().startsWith("smartapp://smartinfo/detail?"));
+    }
+
+    @Test
+    public void deeplinkSelectsItsTab() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("smartapp://observationVideo/home/mine?from=test"));
+        MainActivity activity = start(intent);
+        ViewPager pager = activity.findViewById(R.id.vp);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.btnFont) != null);
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws InterruptedException {
+        MainActivity activity = start(null);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals("再次按返回键退出应用", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newsAndWebTabsShowTheirContent() throws InterruptedException {
+        MainActivity activity = start(null);
+        ViewPager pager = activity.findViewById(R.id.vp);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        assertTrue(adapter.getItem(0) instanceof SmartInfoFragment);
+        assertNotNull(adapter.getItem(0).getView());
+        ViewGroup web = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().endsWith("app/files/web_tab.html"));
+    }
+
+    @Test
+    public void hotStartAfterThirtySecondsInBackgroundShowsSplash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
+        assertTrue(SplashAdMonitor.isBackgroundedFor(0));
+        Field since = SplashAdMonitor.class.getDeclaredField("backgroundSince");
+        since.setAccessible(true);
+        since.set(null, System.currentTimeMillis() - 31000);
+        ShadowLog.clear();
+        controller.newIntent(new Intent()).restart().resume();
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.contains("scene=onNewIntent") && l.msg.startsWith("splash_ad")));
+        assertFalse(SplashAdMonitor.isBackgroundedFor(0));
+    }
+
+    @Test
+    public void storeRatingPromptAfterTenDays() throws InterruptedException {
+        PrefsHelper.putLong2("first_launch_day", System.currentTimeMillis() / 86400000L - 12);
+        AppAliveUtils.init();
+        PrefsHelper.putString2("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.bbk.appstore";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(store);
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())).setPackage("com.bbk.appstore");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.bbk.appstore";
+        info.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, info);
+        MainActivity activity = start(null);
+        shadowOf(activity).clearNextStartedActivities();
+        AppTestSupport.clickInDialog(R.id.positiveTextView);
+        assertEquals("com.bbk.appstore", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void upgradeCheckedOnceADayAfterTwoDays() throws InterruptedException {
+        PrefsHelper.putLong2("first_launch_day", System.currentTimeMillis() / 86400000L - 3);
+        AppAliveUtils.init();
+        PrefsHelper.putString2("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
+        start(null);
+        assertTrue(PrefsHelper.getLong2("last_check_upgrade_time", 0L) > 0);
+    }
+
+    @Test
+    public void minorModeHomeAndQuit() throws InterruptedException {
+        PrefsHelper.putBoolean2("minor_mode", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent minorIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MinorModeActivity.class.getName(), minorIntent.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        MinorModeActivity minor = Robolectric.buildActivity(MinorModeActivity.class, minorIntent).setup().get();
+        minor.findViewById(R.id.btnQuitMinorsMode).performClick();
+        AppTestSupport.clickInDialog(R.id.positiveTextView);
+        assertFalse(MinorModeManager.getInstance().isMinorMode());
+        assertEquals(MainActivity.class.getName(), shadowOf(minor).getNextStartedActivity().getComponent().getClassName());
+    }
+}
