@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
 import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
+import com.smart.app.jijia.xin.observationVideo.widget.TabItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,8 @@ public class HomeTest {
         MainActivity activity = start(null);
         ViewGroup tabs = activity.findViewById(R.id.tabLayout);
         shadowOf(activity).clearNextStartedActivities();
+        // its icons come from the server
+        AppTestSupport.waitFor(() -> ((TabItemView) tabs.getChildAt(2)).iv.getBackground() != null);
         tabs.getChildAt(2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString().startsWith("smartapp://smartinfo/detail?"));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -128,5 +129,13 @@ public class MineTest {
     public void favouritesAndHistoryOpen() {
         assertTrue(clickAndNext(R.id.btnMyCollection).getComponent().getClassName().endsWith("FavoriteActivity"));
         assertTrue(clickAndNext(R.id.btnBrowseHistory).getComponent().getClassName().endsWith("HistoryActivity"));
+    }
+
+    @Test
+    public void qqGroupAndWeChatService() {
+        assertTrue(clickAndNext(R.id.btnJoinQQ).getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?"));
+        activity.findViewById(R.id.btnWxCustomerService).performClick();
+        AppTestSupport.clickInDialog(R.id.positiveTextView);
+        assertEquals("请先安装最新版微信", ShadowToast.getTextOfLatestToast());
     }
 }

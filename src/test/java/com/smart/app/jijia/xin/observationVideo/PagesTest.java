@@ -26,6 +26,7 @@ import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 import com.smart.system.videoplayer.SmartVideoView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -204,5 +205,25 @@ public class PagesTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void vendorPushClickOpensItsPage() throws Exception {
+        JSONObject body = new JSONObject().put("after_open", "go_url").put("url", StubServer.baseUrl() + "app/files/hot.html");
+        Intent intent = new Intent(app, PushMfrMessageActivity.class)
+                .putExtra("body", new JSONObject().put("msg_id", "m1").put("body", body).toString());
+        PushMfrMessageActivity activity = Robolectric.buildActivity(PushMfrMessageActivity.class, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(body.getString("url"), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void typingShowsSuggestions() throws InterruptedException {
+        MainActivity activity = startHome();
+        EditText edit = (EditText) ((ViewGroup) activity.findViewById(R.id.searchBg)).getChildAt(0);
+        edit.setText("电影");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
