@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.smart.system.cps.bean.ProductBean;
 import com.smart.system.cps.bean.ProductLinkBean;
@@ -194,6 +195,13 @@ public class CpsScreensTest {
         });
         CpsTestUtil.waitFor(() -> link.get() != null);
         assertEquals("https://v.douyin.example/live01/" + lottery.getProductId(), link.get().getShortUrl());
+        fragment.showRoom(fragment.rooms.get(0));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup content = (android.view.ViewGroup) dialog.findViewById(android.R.id.content);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        assertEquals(5, rv.getChildCount());
     }
 
     @Test
