@@ -3,35 +3,32 @@ package app.cps.sdk.core.ui.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+
+import app.ui.binding.LoadMoreItemBinding;
 
 /**
- * The footer of a product list: a spinner while the next page loads, then a result text.
+ * The footer of a product list (layout smart_info_rv_item_load_more): a spinner while the next
+ * page loads, then a result text.
  */
 public class LoadMoreIndicator extends LinearLayout {
 
-    private final ProgressBar progressBar;
-    private final TextView text;
+    private final LoadMoreItemBinding binding;
 
     public LoadMoreIndicator(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setPadding(0, 24, 0, 24);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        text = new TextView(context);
-        text.setTextColor(0xFF999999);
-        addView(progressBar);
-        addView(text);
+        binding = LoadMoreItemBinding.inflate(LayoutInflater.from(context), this);
         showResult(null);
     }
 
     public void showLoading() {
-        progressBar.setVisibility(VISIBLE);
-        text.setVisibility(VISIBLE);
-        text.setText("加载中...");
+        binding.progressBar.setVisibility(VISIBLE);
+        binding.messageText.setVisibility(VISIBLE);
+        binding.messageText.setText("加载中...");
     }
 
     public void showMessage(String message) {
@@ -40,12 +37,12 @@ public class LoadMoreIndicator extends LinearLayout {
 
     /** Stops the spinner and shows the text; null leaves the footer blank. */
     public void showResult(String message) {
-        progressBar.setVisibility(GONE);
-        text.setText(message);
-        text.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
+        binding.progressBar.setVisibility(GONE);
+        binding.messageText.setText(message);
+        binding.messageText.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
     }
 
     public CharSequence getText() {
-        return text.getText();
+        return binding.messageText.getText();
     }
 }
