@@ -87,7 +87,9 @@ public final class StubServer {
     }
 
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
+    private static final String RUNNING = "stubserver.running";
     private static HttpServer server;
+    private static boolean registered;
     private static volatile int failCode;
 
     private StubServer() {
@@ -98,22 +100,34 @@ public final class StubServer {
         ROUTES.put(path, endpoint);
     }
 
-    /** Starts the server once per process; returns its base URL. */
+    /**
+     * Starts the server; returns its base URL. Robolectric loads this class once per sandbox, so the
+     * running server is kept in the system properties: a start from another sandbox stops it and
+     * takes the port over with its own routes and state.
+     */
     public static synchronized String start() throws IOException {
-        if (server == null) {
-            for (String part : PARTS) {
-                try {
-                    Class.forName("stubserver." + part + "Endpoints").getMethod("register").invoke(null);
-                } catch (ClassNotFoundException e) {
-                    // that part serves nothing yet
-                } catch (ReflectiveOperationException e) {
-                    throw new IOException(e);
+        Object running = System.getProperties().get(RUNNING);
+        if (server == null || running != server) {
+            if (!registered) {
+                for (String part : PARTS) {
+                    try {
+                        Class.forName("stubserver." + part + "Endpoints").getMethod("register").invoke(null);
+                    } catch (ClassNotFoundException e) {
+                        // that part serves nothing
+                    } catch (ReflectiveOperationException e) {
+                        throw new IOException(e);
+                    }
                 }
+                registered = true;
+            }
+            if (running instanceof HttpServer) {
+                ((HttpServer) running).stop(0);
             }
             int port = Integer.getInteger("stub.port", DEFAULT_PORT);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", StubServer::dispatch);
             server.start();
+            System.getProperties().put(RUNNING, server);
         }
         return baseUrl();
     }
@@ -121,6 +135,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            System.getProperties().remove(RUNNING, server);
             server = null;
         }
     }
