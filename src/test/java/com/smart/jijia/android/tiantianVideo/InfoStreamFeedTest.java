@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
+import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
+import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
+import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
+import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
 import com.smart.jijia.android.tiantianVideo.newspagercard.view.NewsCardPagerView;
 
 import org.junit.Before;
@@ -47,6 +52,14 @@ public class InfoStreamFeedTest {
         SmartInfoStream.getInstance().init(RuntimeEnvironment.getApplication(),
                 SmartInfoConfig.obtain().setSmartLibsAppID("app1").setSmartLibsChannel("test"));
         waitFor(() -> InfoStreamManager.getInstance().getChannelResponse().getVer() != 0);
+        // the SDK keeps lists and paging for the process's life: start each test from page 0
+        for (ChannelBean bean : InfoStreamManager.getInstance().getChannelResponse().getDataResp()) {
+            bean.setReqCount(0);
+        }
+        java.lang.reflect.Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
+        FileUtils.delete(DataCache.getCachePath() + "/smartInfo");
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (or 8 s). */
@@ -131,5 +144,46 @@ public class InfoStreamFeedTest {
         // local tab titled with the ip2region city; the Baidu-video tab is dropped as its SDK cannot start
         assertEquals("[推荐, 视频, 热搜, 深圳, 健康, 小视频, 头条, 短剧, 小说, 百度小说, 百度视频, 一览]", tabs.toString());
         assertTrue(texts(list(), R.id.cards_item_puretext_title).contains("城市新闻第1条：城市话题的最新进展"));
+    }
+
+    /** A finger drag upwards: the list scrolls and comes to rest (scroll begin/end). */
+    static void swipeUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = v.getWidth() / 2;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 400 - i * 30, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    @Test
+    public void newsListDrawsEachItemTypeLoadsMoreAtTheEndAndRefreshesFromReturnTop() throws Exception {
+        openNewsTab();
+        RecyclerView rv = list();
+        // page 0: 10 news, 2 ad places, the footer
+        assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐12条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        java.util.Set<String> holders = new java.util.TreeSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            holders.add(rv.findViewHolderForAdapterPosition(i).getClass().getSimpleName());
+        }
+        assertEquals("[CardsItemAdPlaceHolder, CardsItemLeftTextRightImageHolder, CardsItemOnlyImageHolder, "
+                + "CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, CardsItemTitleBigImageHolder, "
+                + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
+
+        swipeUp(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 13);
+        assertEquals(25, rv.getAdapter().getItemCount());
+
+        View returnTop = currentCard().findViewById(R.id.card_return_top_view);
+        assertEquals(View.VISIBLE, returnTop.getVisibility());
+        returnTop.performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() > 25);
+        // the last page (7 news, 1 ad place) goes on top
+        assertEquals(33, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐32条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
     }
 }
