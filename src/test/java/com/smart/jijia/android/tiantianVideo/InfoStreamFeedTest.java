@@ -18,6 +18,7 @@ import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
 import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
 import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
 import com.smart.jijia.android.tiantianVideo.newspagercard.view.NewsCardPagerView;
+import com.smart.jijia.android.tiantianVideo.widget.NewsCardPagerErrorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,5 +186,66 @@ public class InfoStreamFeedTest {
         // the last page (7 news, 1 ad place) goes on top
         assertEquals(33, rv.getAdapter().getItemCount());
         assertEquals("为您推荐32条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+    }
+
+    @Test
+    public void tappingANewsItemOpensTheDetailPageWithItsArticle() throws Exception {
+        SmartInfoStream.getInstance().setUseDetailPage(true);
+        openNewsTab();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/detail", intent.getDataString());
+        assertEquals("http://127.0.0.1:8866/smartinfo/article?id=rec0001_001", intent.getStringExtra("intent_adwebview_url"));
+        assertEquals("rec0001", intent.getStringExtra("intent_channel_id"));
+    }
+
+    /** Taps the tab with this title and waits until its card has loaded. */
+    void selectTab(String title) throws InterruptedException {
+        find(mPager.findViewById(R.id.magicIndicator), TextView.class, title).performClick();
+        waitFor(() -> list() == null || list().getAdapter() == null || list().getAdapter().getItemCount() > 1
+                || currentCard().findViewById(R.id.errorView).getVisibility() == View.VISIBLE && !refreshing());
+    }
+
+    boolean refreshing() {
+        android.support.v4.widget.SwipeRefreshLayout ptr = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
+        return ptr != null && ptr.isRefreshing();
+    }
+
+    @Test
+    public void switchingTabsShowsThatChannelsNews() throws Exception {
+        openNewsTab();
+        selectTab("视频");
+        assertEquals(1, viewPager().getCurrentItem());
+        assertTrue(texts(list(), R.id.cards_item_video_title).contains("搞笑新闻第1条：搞笑话题的最新进展"));
+    }
+
+    String hint() {
+        return find(currentCard(), HeaderHintView.class, null).getText().toString();
+    }
+
+    @Test
+    public void withoutNetworkOrWithAServerErrorTheListShowsItsErrorPageAndRetries() throws Exception {
+        openNewsTab();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) mActivity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        selectTab("健康");
+        NewsCardPagerErrorView error = currentCard().findViewById(R.id.errorView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("加载失败，点击重试", error.getTextView().getText().toString());
+        assertEquals("网络未连接，请检查网络设置", hint());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        StubServer.setFailing(500);
+        error.performClick();
+        waitFor(() -> !refreshing());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        StubServer.setFailing(0);
+        error.performClick();
+        waitFor(() -> list().getAdapter().getItemCount() > 1);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("为您推荐10条内容", hint());
     }
 }
