@@ -199,11 +199,21 @@ public class InfoStreamFeedTest {
         assertEquals("rec0001", intent.getStringExtra("intent_channel_id"));
     }
 
-    /** Taps the tab with this title and waits until its card has loaded. */
+    /** Taps the tab with this title and waits until its card has loaded or shows why not. */
     void selectTab(String title) throws InterruptedException {
         find(mPager.findViewById(R.id.magicIndicator), TextView.class, title).performClick();
         waitFor(() -> list() == null || list().getAdapter() == null || list().getAdapter().getItemCount() > 1
-                || currentCard().findViewById(R.id.errorView).getVisibility() == View.VISIBLE && !refreshing());
+                || !refreshing() && visibleError(currentCard()) != null);
+    }
+
+    static NewsCardPagerErrorView visibleError(View card) {
+        for (int id : new int[]{R.id.errorView, R.id.errorPage}) {
+            View v = card.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                return (NewsCardPagerErrorView) v;
+            }
+        }
+        return null;
     }
 
     boolean refreshing() {
@@ -247,5 +257,27 @@ public class InfoStreamFeedTest {
         waitFor(() -> list().getAdapter().getItemCount() > 1);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("为您推荐10条内容", hint());
+    }
+
+    @Test
+    public void hotWordTabListsHotWordsAndLocalTabAsksForLocationBeforeLoading() throws Exception {
+        openNewsTab();
+        selectTab("热搜");
+        assertTrue(texts(list(), R.id.item_title).contains("初雪"));
+
+        // the local tab is named after the city ip2region gives for this machine
+        selectTab("深圳");
+        View prompt = currentCard().findViewById(R.id.vgGrantLocalPermission);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        currentCard().findViewById(R.id.btnGrantLocalPermission).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(mActivity).getLastRequestedPermission();
+        assertEquals("[android.permission.ACCESS_FINE_LOCATION, android.permission.ACCESS_COARSE_LOCATION]",
+                java.util.Arrays.toString(request.requestedPermissions));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        mPager.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        waitFor(() -> !refreshing());
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, currentCard().findViewById(R.id.news_card_list_container).getVisibility());
     }
 }
