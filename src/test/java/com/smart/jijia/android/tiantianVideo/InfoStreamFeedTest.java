@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
 import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
 import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
+import com.smart.jijia.android.tiantianVideo.entity.InfoStreamConfigResponse;
 import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
 import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
+import com.smart.jijia.android.tiantianVideo.newspagercard.cache.InfoStreamChannelCache;
 import com.smart.jijia.android.tiantianVideo.newspagercard.view.NewsCardPagerView;
 import com.smart.jijia.android.tiantianVideo.widget.NewsCardPagerErrorView;
 
@@ -73,7 +75,7 @@ public class InfoStreamFeedTest {
     }
 
     NewsCardPagerView openNewsTab() throws InterruptedException {
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mActivity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         mPager = SmartInfoStream.getInstance().inflateView(mActivity, SmartInfoWidgetParams.obtain()
                 .setPosId(POS).setImageCornerRadius(4).setDividerStyle(1)
                 .setTabStyle(SmartInfoTabStyle.obtain().setTabBackgroundDrawable(new ColorDrawable(Color.WHITE))
@@ -145,6 +147,13 @@ public class InfoStreamFeedTest {
         // local tab titled with the ip2region city; the Baidu-video tab is dropped as its SDK cannot start
         assertEquals("[推荐, 视频, 热搜, 深圳, 健康, 小视频, 头条, 短剧, 小说, 百度小说, 百度视频, 一览]", tabs.toString());
         assertTrue(texts(list(), R.id.cards_item_puretext_title).contains("城市新闻第1条：城市话题的最新进展"));
+        // the position's channels are kept for the next start (the Baidu-video one too)
+        tabs.add("好看视频");
+        List<String> cached = new ArrayList<>();
+        for (com.smart.jijia.android.tiantianVideo.entity.MultiChannel c : InfoStreamChannelCache.getInstance().getCachedChannels()) {
+            cached.add(c.getPageTitle());
+        }
+        assertEquals(tabs, cached);
     }
 
     /** A finger drag upwards: the list scrolls and comes to rest (scroll begin/end). */
@@ -279,5 +288,41 @@ public class InfoStreamFeedTest {
         waitFor(() -> !refreshing());
         assertEquals(View.GONE, prompt.getVisibility());
         assertEquals(View.VISIBLE, currentCard().findViewById(R.id.news_card_list_container).getVisibility());
+    }
+
+    @Test
+    public void configIsFetchedAndCachedAndAFailedFetchIsRetriedInFiveMinutes() throws Exception {
+        InfoStreamConfigResponse config = InfoStreamManager.getInstance().getConfigResponse();
+        assertEquals(10, config.getData().getRefreshNumber());
+        assertTrue(InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).readConfigResponse().contains("\"cfgVer\":3"));
+
+        StubServer.setFailing(500);
+        config.setLastRequestTimeMillis(0);
+        long before = System.currentTimeMillis();
+        InfoStreamManager.getInstance().onNetworkStateChange(SmartInfoStream.getAppCtx(), true);
+        waitFor(() -> config.getLastRequestTimeMillis() != 0);
+        // the next request is due 5 minutes from now; the cached configuration stays
+        long nextDue = config.getLastRequestTimeMillis() + config.getData().getRequestConfigInterval();
+        assertTrue(nextDue >= before + 300000L && nextDue <= System.currentTimeMillis() + 300000L);
+        assertEquals(10, config.getData().getRefreshNumber());
+    }
+
+    @Test
+    public void contentSdkTabsRunOnTheirSdksAndShowTheirOwnState() throws Exception {
+        openNewsTab();
+        // DP content cards show their state page (the DP SDK waits on the ad SDK's start)
+        for (String tab : new String[]{"小视频", "头条", "短剧"}) {
+            selectTab(tab);
+            assertEquals("TTNewsCardView", currentCard().getClass().getSimpleName());
+            assertEquals(View.VISIBLE, find(currentCard(), NewsCardPagerErrorView.class, null).getVisibility());
+        }
+        // the novel SDKs put their own page into the card
+        selectTab("小说");
+        assertEquals(1, ((ViewGroup) currentCard()).getChildCount());
+        selectTab("百度小说");
+        assertEquals(1, ((ViewGroup) currentCard()).getChildCount());
+        // the Baidu video list answers with an error, shown with a retry
+        selectTab("百度视频");
+        assertEquals("加载失败，点击重试", find(currentCard(), NewsCardPagerErrorView.class, null).getTextView().getText().toString());
     }
 }
