@@ -12,7 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
+import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
+import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
+import com.smart.jijia.android.tiantianVideo.entity.InfoStreamConfigResponse;
+import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
+import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
+import com.smart.jijia.android.tiantianVideo.newspagercard.cache.InfoStreamChannelCache;
 import com.smart.jijia.android.tiantianVideo.newspagercard.view.NewsCardPagerView;
+import com.smart.jijia.android.tiantianVideo.widget.NewsCardPagerErrorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +55,14 @@ public class InfoStreamFeedTest {
         SmartInfoStream.getInstance().init(RuntimeEnvironment.getApplication(),
                 SmartInfoConfig.obtain().setSmartLibsAppID("app1").setSmartLibsChannel("test"));
         waitFor(() -> InfoStreamManager.getInstance().getChannelResponse().getVer() != 0);
+        // the SDK keeps lists and paging for the process's life: start each test from page 0
+        for (ChannelBean bean : InfoStreamManager.getInstance().getChannelResponse().getDataResp()) {
+            bean.setReqCount(0);
+        }
+        java.lang.reflect.Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
+        FileUtils.delete(DataCache.getCachePath() + "/smartInfo");
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (or 8 s). */
@@ -59,7 +75,7 @@ public class InfoStreamFeedTest {
     }
 
     NewsCardPagerView openNewsTab() throws InterruptedException {
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mActivity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         mPager = SmartInfoStream.getInstance().inflateView(mActivity, SmartInfoWidgetParams.obtain()
                 .setPosId(POS).setImageCornerRadius(4).setDividerStyle(1)
                 .setTabStyle(SmartInfoTabStyle.obtain().setTabBackgroundDrawable(new ColorDrawable(Color.WHITE))
@@ -131,5 +147,182 @@ public class InfoStreamFeedTest {
         // local tab titled with the ip2region city; the Baidu-video tab is dropped as its SDK cannot start
         assertEquals("[推荐, 视频, 热搜, 深圳, 健康, 小视频, 头条, 短剧, 小说, 百度小说, 百度视频, 一览]", tabs.toString());
         assertTrue(texts(list(), R.id.cards_item_puretext_title).contains("城市新闻第1条：城市话题的最新进展"));
+        // the position's channels are kept for the next start (the Baidu-video one too)
+        tabs.add("好看视频");
+        List<String> cached = new ArrayList<>();
+        for (com.smart.jijia.android.tiantianVideo.entity.MultiChannel c : InfoStreamChannelCache.getInstance().getCachedChannels()) {
+            cached.add(c.getPageTitle());
+        }
+        assertEquals(tabs, cached);
+    }
+
+    /** A finger drag upwards: the list scrolls and comes to rest (scroll begin/end). */
+    static void swipeUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = v.getWidth() / 2;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 400 - i * 30, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    @Test
+    public void newsListDrawsEachItemTypeLoadsMoreAtTheEndAndRefreshesFromReturnTop() throws Exception {
+        openNewsTab();
+        RecyclerView rv = list();
+        // page 0: 10 news, 2 ad places, the footer
+        assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐12条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        java.util.Set<String> holders = new java.util.TreeSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            holders.add(rv.findViewHolderForAdapterPosition(i).getClass().getSimpleName());
+        }
+        assertEquals("[CardsItemAdPlaceHolder, CardsItemLeftTextRightImageHolder, CardsItemOnlyImageHolder, "
+                + "CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, CardsItemTitleBigImageHolder, "
+                + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
+
+        swipeUp(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 13);
+        assertEquals(25, rv.getAdapter().getItemCount());
+
+        View returnTop = currentCard().findViewById(R.id.card_return_top_view);
+        assertEquals(View.VISIBLE, returnTop.getVisibility());
+        returnTop.performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() > 25);
+        // the last page (7 news, 1 ad place) goes on top
+        assertEquals(33, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐32条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+    }
+
+    @Test
+    public void tappingANewsItemOpensTheDetailPageWithItsArticle() throws Exception {
+        SmartInfoStream.getInstance().setUseDetailPage(true);
+        openNewsTab();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/detail", intent.getDataString());
+        assertEquals("http://127.0.0.1:8866/smartinfo/article?id=rec0001_001", intent.getStringExtra("intent_adwebview_url"));
+        assertEquals("rec0001", intent.getStringExtra("intent_channel_id"));
+    }
+
+    /** Taps the tab with this title and waits until its card has loaded or shows why not. */
+    void selectTab(String title) throws InterruptedException {
+        find(mPager.findViewById(R.id.magicIndicator), TextView.class, title).performClick();
+        waitFor(() -> list() == null || list().getAdapter() == null || list().getAdapter().getItemCount() > 1
+                || !refreshing() && visibleError(currentCard()) != null);
+    }
+
+    static NewsCardPagerErrorView visibleError(View card) {
+        for (int id : new int[]{R.id.errorView, R.id.errorPage}) {
+            View v = card.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                return (NewsCardPagerErrorView) v;
+            }
+        }
+        return null;
+    }
+
+    boolean refreshing() {
+        android.support.v4.widget.SwipeRefreshLayout ptr = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
+        return ptr != null && ptr.isRefreshing();
+    }
+
+    @Test
+    public void switchingTabsShowsThatChannelsNews() throws Exception {
+        openNewsTab();
+        selectTab("视频");
+        assertEquals(1, viewPager().getCurrentItem());
+        assertTrue(texts(list(), R.id.cards_item_video_title).contains("搞笑新闻第1条：搞笑话题的最新进展"));
+    }
+
+    String hint() {
+        return find(currentCard(), HeaderHintView.class, null).getText().toString();
+    }
+
+    @Test
+    public void withoutNetworkOrWithAServerErrorTheListShowsItsErrorPageAndRetries() throws Exception {
+        openNewsTab();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) mActivity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        selectTab("健康");
+        NewsCardPagerErrorView error = currentCard().findViewById(R.id.errorView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("加载失败，点击重试", error.getTextView().getText().toString());
+        assertEquals("网络未连接，请检查网络设置", hint());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        StubServer.setFailing(500);
+        error.performClick();
+        waitFor(() -> !refreshing());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        StubServer.setFailing(0);
+        error.performClick();
+        waitFor(() -> list().getAdapter().getItemCount() > 1);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("为您推荐10条内容", hint());
+    }
+
+    @Test
+    public void hotWordTabListsHotWordsAndLocalTabAsksForLocationBeforeLoading() throws Exception {
+        openNewsTab();
+        selectTab("热搜");
+        assertTrue(texts(list(), R.id.item_title).contains("初雪"));
+
+        // the local tab is named after the city ip2region gives for this machine
+        selectTab("深圳");
+        View prompt = currentCard().findViewById(R.id.vgGrantLocalPermission);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        currentCard().findViewById(R.id.btnGrantLocalPermission).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(mActivity).getLastRequestedPermission();
+        assertEquals("[android.permission.ACCESS_FINE_LOCATION, android.permission.ACCESS_COARSE_LOCATION]",
+                java.util.Arrays.toString(request.requestedPermissions));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        mPager.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        waitFor(() -> !refreshing());
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, currentCard().findViewById(R.id.news_card_list_container).getVisibility());
+    }
+
+    @Test
+    public void configIsFetchedAndCachedAndAFailedFetchIsRetriedInFiveMinutes() throws Exception {
+        InfoStreamConfigResponse config = InfoStreamManager.getInstance().getConfigResponse();
+        assertEquals(10, config.getData().getRefreshNumber());
+        assertTrue(InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).readConfigResponse().contains("\"cfgVer\":3"));
+
+        StubServer.setFailing(500);
+        config.setLastRequestTimeMillis(0);
+        long before = System.currentTimeMillis();
+        InfoStreamManager.getInstance().onNetworkStateChange(SmartInfoStream.getAppCtx(), true);
+        waitFor(() -> config.getLastRequestTimeMillis() != 0);
+        // the next request is due 5 minutes from now; the cached configuration stays
+        long nextDue = config.getLastRequestTimeMillis() + config.getData().getRequestConfigInterval();
+        assertTrue(nextDue >= before + 300000L && nextDue <= System.currentTimeMillis() + 300000L);
+        assertEquals(10, config.getData().getRefreshNumber());
+    }
+
+    @Test
+    public void contentSdkTabsRunOnTheirSdksAndShowTheirOwnState() throws Exception {
+        openNewsTab();
+        // DP content cards show their state page (the DP SDK waits on the ad SDK's start)
+        for (String tab : new String[]{"小视频", "头条", "短剧"}) {
+            selectTab(tab);
+            assertEquals("TTNewsCardView", currentCard().getClass().getSimpleName());
+            assertEquals(View.VISIBLE, find(currentCard(), NewsCardPagerErrorView.class, null).getVisibility());
+        }
+        // the novel SDKs put their own page into the card
+        selectTab("小说");
+        assertEquals(1, ((ViewGroup) currentCard()).getChildCount());
+        selectTab("百度小说");
+        assertEquals(1, ((ViewGroup) currentCard()).getChildCount());
+        // the Baidu video list answers with an error, shown with a retry
+        selectTab("百度视频");
+        assertEquals("加载失败，点击重试", find(currentCard(), NewsCardPagerErrorView.class, null).getTextView().getText().toString());
     }
 }
