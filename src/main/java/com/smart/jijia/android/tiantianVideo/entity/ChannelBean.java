@@ -252,8 +252,9 @@ public class ChannelBean implements Serializable {
         return sdkBean;
     }
 
+    /** Baidu native content: by its cp key, or (channels the SDK builds itself, such as a hot word's page) by access cp 34. */
     public boolean isBdCpuNativeChannel() {
-        return CP_BAIDU_NATIVE.equals(cpKey);
+        return CP_BAIDU_NATIVE.equals(cpKey) || accessCp == 34;
     }
 
     public boolean isBdCpuVideoChannel() {

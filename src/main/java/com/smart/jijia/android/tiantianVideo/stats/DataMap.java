@@ -37,6 +37,13 @@ public class DataMap extends HashMap<String, String> {
         return this;
     }
 
+    /**
+     * Other values (such as an Integer cp that may be null) as their text, null as "null".
+     */
+    public DataMap append(String key, Object value) {
+        return append(key, String.valueOf(value));
+    }
+
     public DataMap append(String key, long value) {
         put(key, String.valueOf(value));
         return this;
