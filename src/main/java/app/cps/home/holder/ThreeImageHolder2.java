@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.cps.common.BaseViewHolder2;
-import app.cps.util.ClassUtil;
+import app.cps.sdk.core.util.ClassUtil;
 import app.ui.binding.ThreeImageItemBinding;
 
 import com.bumptech.glide.Glide;
@@ -24,9 +24,9 @@ public class ThreeImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
         super(context, binding.getRoot());
 
         this.imageViews = new ImageView[]{
-                binding.thumb1,
-                binding.thumb2,
-                binding.thumb3,
+                binding.ivThumb1,
+                binding.ivThumb2,
+                binding.ivThumb3,
         };
 
         for (int i = 0; i < imageViews.length; i++) {
