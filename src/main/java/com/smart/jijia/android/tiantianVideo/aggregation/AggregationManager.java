@@ -17,7 +17,7 @@ import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
 import com.smart.jijia.android.tiantianVideo.newscard.presenter.InfoStreamResult;
 
 /**
- * Builds aggregation views from the Baidu content SDK's hot-spot channel.
+ * Builds aggregation views from the Baidu content SDK's hot searches (热搜) channel.
  */
 public class AggregationManager {
     private static final String TAG = "AggregationManager";
@@ -29,7 +29,7 @@ public class AggregationManager {
     }
 
     /**
-     * Loads a hot-spot topic for posId and hands its aggregation to the callback on the main
+     * Loads a hot search topic for posId and hands its aggregation to the callback on the main
      * thread; the callback is not run when there is none (no Baidu SDK, no content).
      */
     public void getAggregationView(final Activity activity, final String posId, final FnRunnable<ISmartInfoAggregation> onInitCallBack) {
@@ -46,7 +46,7 @@ public class AggregationManager {
                 channelBean.setPositionId(posId);
                 InfoStreamResult result = new CpuNativeDataLoader(activity.getApplicationContext(), posId, appSid)
                         .load(activity.getApplicationContext(), channelBean, channelBean.getId(),
-                                CpuChannel.CHANNEL_HOTSPOT.getValue(), posId, null, 0, false);
+                                CpuChannel.CHANNEL_HOT.getValue(), posId, null, 0, false);
                 CpuNativeCardItem topic = null;
                 if (result != null && result.getNewsList() != null) {
                     for (NewsCardItem item : result.getNewsList()) {

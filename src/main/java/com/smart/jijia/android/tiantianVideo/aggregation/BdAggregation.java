@@ -11,7 +11,7 @@ import com.smart.jijia.android.tiantianVideo.ISmartInfoAggregation;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeCardItem;
 
 /**
- * An aggregation (a Baidu hot-spot topic) a host or a topic card shows: its long title; a tap
+ * An aggregation (a Baidu hot search topic) a host or a topic card shows: its long title; a tap
  * opens the topic's content page.
  */
 public class BdAggregation implements ISmartInfoAggregation {
