@@ -20,7 +20,7 @@ public final class SdkTestUtil {
     public static void initSdk() {
         try {
             for (String[] f : new String[][]{{"SmartInfoStream", "sInstance"}, {"InfoStreamManager", "sInstance"},
-                    {"db.DbUtils", "sDbHelper"}, {"appdownload.AppDownloadControlManager", "appDownloadControlManager"}}) {
+                    {"InfoStreamPreferences", "sInfoPreferences"}, {"db.DbUtils", "sDbHelper"}, {"appdownload.AppDownloadControlManager", "appDownloadControlManager"}}) {
                 Field field = Class.forName("com.smart.jijia.android.tiantianVideo." + f[0]).getDeclaredField(f[1]);
                 field.setAccessible(true);
                 field.set(null, null);
