@@ -61,6 +61,34 @@ public class CpsPagesTest {
     }
 
     @Test
+    public void interstitialActivityIsHandedOverAndOpensItsPage() throws Exception {
+        CpsTestUtil.initSdk(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<View> popup = new AtomicReference<>();
+        SmartCPS.getInterstitialActWidget(caller, new SmartCPSInterstitialActListener() {
+            @Override
+            public void onLoaded(View view) {
+                popup.set(view);
+            }
+
+            @Override
+            public void onNoAct() {
+            }
+        });
+        CpsTestUtil.waitFor(() -> popup.get() != null);
+        popup.get().performClick();
+        assertTrue(shadowOf(caller).getNextStartedActivity().getStringExtra("url").endsWith("cps/page/act110"));
+    }
+
+    @Test
+    public void wxCustomerServiceNeedsWeChat() throws Exception {
+        CpsTestUtil.initSdk(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartCPS.openWxCustomerService(caller, "corp", "https://work.weixin.example/kf", "YOUR_WX_APP_ID");
+        assertEquals("未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void startCpsOpensTheHomeShellWithItsThreeTabs() throws Exception {
         CpsTestUtil.initSdk(false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
