@@ -156,19 +156,21 @@ public class InfoStreamFeedTest {
         assertEquals(tabs, cached);
     }
 
-    /** A finger drag upwards: the list scrolls and comes to rest (scroll begin/end). */
-    static void swipeUp(View v) {
+    /** A finger drag of dy pixels (negative: upwards) that comes to rest. */
+    static void drag(View v, int dy) {
         long t = android.os.SystemClock.uptimeMillis();
         int x = v.getWidth() / 2;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 400, 0));
+        int y0 = dy < 0 ? 400 : 50;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 400 - i * 30, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y0 + i * dy / 10, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y0 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
-    public void newsListDrawsEachItemTypeLoadsMoreAtTheEndAndRefreshesFromReturnTop() throws Exception {
+    public void newsListDrawsEachItemTypeRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
         openNewsTab();
         RecyclerView rv = list();
         // page 0: 10 news, 2 ad places, the footer
@@ -184,17 +186,28 @@ public class InfoStreamFeedTest {
                 + "CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, CardsItemTitleBigImageHolder, "
                 + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
 
-        swipeUp(rv);
+        // a pull at the top (the pull layout's refresh): the next page goes on top
+        android.support.v4.widget.SwipeRefreshLayout pull = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() > 13);
         assertEquals(25, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐24条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+
+        // a drag near the end loads the next page below
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(rv, -300);
+        waitFor(() -> rv.getAdapter().getItemCount() > 25);
+        // the last page (7 news, 1 ad place) goes below
+        assertEquals(33, rv.getAdapter().getItemCount());
 
         View returnTop = currentCard().findViewById(R.id.card_return_top_view);
         assertEquals(View.VISIBLE, returnTop.getVisibility());
         returnTop.performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() > 25);
-        // the last page (7 news, 1 ad place) goes on top
-        assertEquals(33, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐32条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
