@@ -6,8 +6,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +62,7 @@ public class InfoStreamFeedTest {
         for (ChannelBean bean : InfoStreamManager.getInstance().getChannelResponse().getDataResp()) {
             bean.setReqCount(0);
         }
-        java.lang.reflect.Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
+        Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
         helpers.setAccessible(true);
         ((java.util.Map<?, ?>) helpers.get(null)).clear();
         FileUtils.delete(DataCache.getCachePath() + "/smartInfo");
@@ -95,7 +98,7 @@ public class InfoStreamFeedTest {
 
     View currentCard() {
         try {
-            java.lang.reflect.Field cards = viewPager().getAdapter().getClass().getDeclaredField("mCards");
+            Field cards = viewPager().getAdapter().getClass().getDeclaredField("mCards");
             cards.setAccessible(true);
             List<?> list = (List<?>) cards.get(viewPager().getAdapter());
             return list.size() > viewPager().getCurrentItem() ? (View) list.get(viewPager().getCurrentItem()) : null;
@@ -161,11 +164,11 @@ public class InfoStreamFeedTest {
         long t = android.os.SystemClock.uptimeMillis();
         int x = v.getWidth() / 2;
         int y0 = dy < 0 ? 400 : 50;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y0 + i * dy / 10, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + i * dy / 10, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y0 + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y0 + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
@@ -175,7 +178,7 @@ public class InfoStreamFeedTest {
         RecyclerView rv = list();
         // page 0: 10 news, 2 ad places, the footer
         assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐12条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        assertEquals("为您推荐12条内容", hint());
         java.util.Set<String> holders = new java.util.TreeSet<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
@@ -187,13 +190,13 @@ public class InfoStreamFeedTest {
                 + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
 
         // a pull at the top (the pull layout's refresh): the next page goes on top
-        android.support.v4.widget.SwipeRefreshLayout pull = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
-        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        SwipeRefreshLayout pull = find(currentCard(), SwipeRefreshLayout.class, null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() > 13);
         assertEquals(25, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐24条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        assertEquals("为您推荐24条内容", hint());
 
         // a drag near the end loads the next page below
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -239,7 +242,7 @@ public class InfoStreamFeedTest {
     }
 
     boolean refreshing() {
-        android.support.v4.widget.SwipeRefreshLayout ptr = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
+        SwipeRefreshLayout ptr = find(currentCard(), SwipeRefreshLayout.class, null);
         return ptr != null && ptr.isRefreshing();
     }
 
@@ -252,7 +255,7 @@ public class InfoStreamFeedTest {
     }
 
     String hint() {
-        return find(currentCard(), HeaderHintView.class, null).getText().toString();
+        return hint();
     }
 
     @Test
