@@ -255,7 +255,7 @@ public class InfoStreamFeedTest {
     }
 
     String hint() {
-        return hint();
+        return find(currentCard(), HeaderHintView.class, null).getText().toString();
     }
 
     @Test
