@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWord;
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWordManager;
 import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
 import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
 import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamConfigResponse;
+import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
 import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
 import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
 import com.smart.jijia.android.tiantianVideo.newspagercard.cache.InfoStreamChannelCache;
@@ -66,6 +69,17 @@ public class InfoStreamFeedTest {
         helpers.setAccessible(true);
         ((java.util.Map<?, ?>) helpers.get(null)).clear();
         FileUtils.delete(DataCache.getCachePath() + "/smartInfo");
+        boolean[] released = {false};
+        BdHotWordManager.getInstance().lodeMore(0, new FnRunnable<List<BdHotWord>>() {
+            @Override
+            protected void call(List<BdHotWord> words) {
+                for (BdHotWord word : words) {
+                    word.setUsed(false);
+                }
+                released[0] = true;
+            }
+        });
+        waitFor(() -> released[0]);
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (or 8 s). */
@@ -176,35 +190,36 @@ public class InfoStreamFeedTest {
     public void newsListDrawsEachItemTypeRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
         openNewsTab();
         RecyclerView rv = list();
-        // page 0: 10 news, 2 ad places, the footer
-        assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐12条内容", hint());
+        // page 0: 10 news, a content entry, a hot-word topic, 2 ad places, the footer
+        assertEquals(15, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐14条内容", hint());
         java.util.Set<String> holders = new java.util.TreeSet<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             holders.add(rv.findViewHolderForAdapterPosition(i).getClass().getSimpleName());
         }
-        assertEquals("[CardsItemAdPlaceHolder, CardsItemLeftTextRightImageHolder, CardsItemOnlyImageHolder, "
-                + "CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, CardsItemTitleBigImageHolder, "
-                + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
+        assertEquals("[CardsItemAdPlaceHolder, CardsItemEntryPlaceHolder, CardsItemLeftTextRightImageHolder, "
+                + "CardsItemOnlyImageHolder, CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, "
+                + "CardsItemTitleBigImageHolder, CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, "
+                + "CardsItemTopicHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
 
         // a pull at the top (the pull layout's refresh): the next page goes on top
         SwipeRefreshLayout pull = find(currentCard(), SwipeRefreshLayout.class, null);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitFor(() -> rv.getAdapter().getItemCount() > 13);
-        assertEquals(25, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐24条内容", hint());
+        waitFor(() -> rv.getAdapter().getItemCount() > 15);
+        assertEquals(29, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐28条内容", hint());
 
         // a drag near the end loads the next page below
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         drag(rv, -300);
-        waitFor(() -> rv.getAdapter().getItemCount() > 25);
-        // the last page (7 news, 1 ad place) goes below
-        assertEquals(33, rv.getAdapter().getItemCount());
+        waitFor(() -> rv.getAdapter().getItemCount() > 29);
+        // the last page (7 news, an entry, 2 ad places) goes below
+        assertEquals(39, rv.getAdapter().getItemCount());
 
         View returnTop = currentCard().findViewById(R.id.card_return_top_view);
         assertEquals(View.VISIBLE, returnTop.getVisibility());

@@ -73,6 +73,11 @@ public class ChannelBean implements Serializable {
     private int topicEnable;
     @SerializedName("tpa")
     private int topicAggEnable;
+    /** Content entries in the list: the first after "is" items, then one every "ii" items. */
+    @SerializedName("is")
+    private int entryStart;
+    @SerializedName("ii")
+    private int entryInterval;
     @SerializedName("ic")
     private EntryContent entryContent;
     @SerializedName("pms")
@@ -241,6 +246,14 @@ public class ChannelBean implements Serializable {
 
     public void setHotWord(String hotWord) {
         this.hotWord = hotWord;
+    }
+
+    public int getEntryStart() {
+        return entryStart;
+    }
+
+    public int getEntryInterval() {
+        return entryInterval;
     }
 
     public EntryContent getEntryContent() {

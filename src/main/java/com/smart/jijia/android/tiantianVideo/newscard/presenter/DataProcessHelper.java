@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.smart.jijia.android.tiantianVideo.InfoStreamManager;
+import android.support.annotation.NonNull;
+
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWord;
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWordManager;
 import com.smart.jijia.android.tiantianVideo.baiducpu.CpuNativeDataLoader;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
@@ -14,6 +18,8 @@ import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
 import com.smart.jijia.android.tiantianVideo.entity.NewsCardItem;
 import com.smart.jijia.android.tiantianVideo.entity.NewsCardItemAd;
 import com.smart.jijia.android.tiantianVideo.entity.NewsEntry;
+import com.smart.jijia.android.tiantianVideo.entity.NewsItemTopic;
+import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
 import com.smart.jijia.android.tiantianVideo.newscard.cache.InfoStreamCache;
 import com.smart.jijia.android.tiantianVideo.newscard.model.InfoStreamFromAPIImpl;
 import com.smart.jijia.android.tiantianVideo.newscard.model.Result;
@@ -24,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The data of one channel tab: fetches pages from the tab's sources (in weight order), keeps all
@@ -184,12 +192,68 @@ public class DataProcessHelper {
             result = r;
             if (Result.Success == r.getResult() && !CommonUtils.isEmpty(r.getNewsList())) {
                 List<NewsCardItem> page = new ArrayList<>(r.getNewsList());
+                addEntries(page, channel);
+                addTopic(page, channel);
                 addAdCardItems(page, channel);
                 r.setNewsList(page);
                 break;
             }
         }
         return result;
+    }
+
+    /** Content-SDK entries of the channel ("ic" with cp chuanshanjia): after "is" items, then every "ii" items. */
+    private static void addEntries(List<NewsCardItem> page, ChannelBean channel) {
+        ChannelBean.EntryContent content = channel.getEntryContent();
+        if (content == null || !"chuanshanjia".equals(content.getCp()) || channel.getEntryStart() <= 0) {
+            return;
+        }
+        int step = Math.max(1, channel.getEntryInterval());
+        for (int pos = channel.getEntryStart(); pos <= page.size(); pos += step + 1) {
+            NewsEntry entry = new NewsEntry();
+            entry.setChannelBean(channel);
+            entry.setJjChannelId(channel.getId());
+            entry.setPositionId(channel.getPositionId());
+            entry.setCpKey(content.getCp());
+            entry.setNumberBehind(page.size() - pos);
+            entry.setTimeStamp(System.currentTimeMillis());
+            page.add(pos, entry);
+        }
+    }
+
+    /** With topics on, a card of up to three hot words nobody shows yet goes after the second item. */
+    private void addTopic(List<NewsCardItem> page, ChannelBean channel) {
+        if (!mMultiChannel.isTopicEnable() || page.size() < 2) {
+            return;
+        }
+        final List<BdHotWord> words = new ArrayList<>();
+        final CountDownLatch latch = new CountDownLatch(1);
+        BdHotWordManager.getInstance().lodeMore(3, new FnRunnable<List<BdHotWord>>() {
+            @Override
+            protected void call(@NonNull List<BdHotWord> hotWords) {
+                for (BdHotWord word : hotWords) {
+                    if (!word.isUsed() && words.size() < 3) {
+                        words.add(word);
+                    }
+                }
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        NewsItemTopic topic = new NewsItemTopic();
+        topic.setHotWords(words);
+        topic.checkData(mMultiChannel.isTopicAggEnable());
+        if (topic.isValid()) {
+            BdHotWordManager.getInstance().handleHotWordsUseResult(topic.getHotWords());
+            topic.setChannelBean(channel);
+            topic.setJjChannelId(channel.getId());
+            topic.setPositionId(channel.getPositionId());
+            page.add(2, topic);
+        }
     }
 
     private static void addAdCardItems(List<NewsCardItem> page, ChannelBean channel) {
