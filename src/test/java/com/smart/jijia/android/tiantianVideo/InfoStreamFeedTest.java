@@ -6,16 +6,21 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWord;
+import com.smart.jijia.android.tiantianVideo.baiducpu.BdHotWordManager;
 import com.smart.jijia.android.tiantianVideo.common.data.DataCache;
 import com.smart.jijia.android.tiantianVideo.common.util.FileUtils;
 import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
 import com.smart.jijia.android.tiantianVideo.entity.InfoStreamConfigResponse;
+import com.smart.jijia.android.tiantianVideo.newscard.FnRunnable;
 import com.smart.jijia.android.tiantianVideo.newscard.presenter.DataProcessHelper;
 import com.smart.jijia.android.tiantianVideo.newscard.view.HeaderHintView;
 import com.smart.jijia.android.tiantianVideo.newspagercard.cache.InfoStreamChannelCache;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,10 +65,21 @@ public class InfoStreamFeedTest {
         for (ChannelBean bean : InfoStreamManager.getInstance().getChannelResponse().getDataResp()) {
             bean.setReqCount(0);
         }
-        java.lang.reflect.Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
+        Field helpers = DataProcessHelper.class.getDeclaredField("sInstances");
         helpers.setAccessible(true);
         ((java.util.Map<?, ?>) helpers.get(null)).clear();
         FileUtils.delete(DataCache.getCachePath() + "/smartInfo");
+        boolean[] released = {false};
+        BdHotWordManager.getInstance().lodeMore(0, new FnRunnable<List<BdHotWord>>() {
+            @Override
+            protected void call(List<BdHotWord> words) {
+                for (BdHotWord word : words) {
+                    word.setUsed(false);
+                }
+                released[0] = true;
+            }
+        });
+        waitFor(() -> released[0]);
     }
 
     /** Runs the main looper while background work goes on, until the condition holds (or 8 s). */
@@ -95,7 +112,7 @@ public class InfoStreamFeedTest {
 
     View currentCard() {
         try {
-            java.lang.reflect.Field cards = viewPager().getAdapter().getClass().getDeclaredField("mCards");
+            Field cards = viewPager().getAdapter().getClass().getDeclaredField("mCards");
             cards.setAccessible(true);
             List<?> list = (List<?>) cards.get(viewPager().getAdapter());
             return list.size() > viewPager().getCurrentItem() ? (View) list.get(viewPager().getCurrentItem()) : null;
@@ -156,45 +173,59 @@ public class InfoStreamFeedTest {
         assertEquals(tabs, cached);
     }
 
-    /** A finger drag upwards: the list scrolls and comes to rest (scroll begin/end). */
-    static void swipeUp(View v) {
+    /** A finger drag of dy pixels (negative: upwards) that comes to rest. */
+    static void drag(View v, int dy) {
         long t = android.os.SystemClock.uptimeMillis();
         int x = v.getWidth() / 2;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 400, 0));
+        int y0 = dy < 0 ? 400 : 50;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 400 - i * 30, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + i * dy / 10, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y0 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
-    public void newsListDrawsEachItemTypeLoadsMoreAtTheEndAndRefreshesFromReturnTop() throws Exception {
+    public void newsListDrawsEachItemTypeRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
         openNewsTab();
         RecyclerView rv = list();
-        // page 0: 10 news, 2 ad places, the footer
-        assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐12条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        // page 0: 10 news, a content entry, a hot-word topic, 2 ad places, the footer
+        assertEquals(15, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐14条内容", hint());
         java.util.Set<String> holders = new java.util.TreeSet<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             holders.add(rv.findViewHolderForAdapterPosition(i).getClass().getSimpleName());
         }
-        assertEquals("[CardsItemAdPlaceHolder, CardsItemLeftTextRightImageHolder, CardsItemOnlyImageHolder, "
-                + "CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, CardsItemTitleBigImageHolder, "
-                + "CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
+        assertEquals("[CardsItemAdPlaceHolder, CardsItemEntryPlaceHolder, CardsItemLeftTextRightImageHolder, "
+                + "CardsItemOnlyImageHolder, CardsItemPureTextViewHolder, CardsItemTitleBigImageADHolder, "
+                + "CardsItemTitleBigImageHolder, CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, "
+                + "CardsItemTopicHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
 
-        swipeUp(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() > 13);
-        assertEquals(25, rv.getAdapter().getItemCount());
+        // a pull at the top (the pull layout's refresh): the next page goes on top
+        SwipeRefreshLayout pull = find(currentCard(), SwipeRefreshLayout.class, null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() > 15);
+        assertEquals(29, rv.getAdapter().getItemCount());
+        assertEquals("为您推荐28条内容", hint());
+
+        // a drag near the end loads the next page below
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(rv, -300);
+        waitFor(() -> rv.getAdapter().getItemCount() > 29);
+        // the last page (7 news, an entry, 2 ad places) goes below
+        assertEquals(39, rv.getAdapter().getItemCount());
 
         View returnTop = currentCard().findViewById(R.id.card_return_top_view);
         assertEquals(View.VISIBLE, returnTop.getVisibility());
         returnTop.performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() > 25);
-        // the last page (7 news, 1 ad place) goes on top
-        assertEquals(33, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐32条内容", find(currentCard(), HeaderHintView.class, null).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -226,7 +257,7 @@ public class InfoStreamFeedTest {
     }
 
     boolean refreshing() {
-        android.support.v4.widget.SwipeRefreshLayout ptr = find(currentCard(), android.support.v4.widget.SwipeRefreshLayout.class, null);
+        SwipeRefreshLayout ptr = find(currentCard(), SwipeRefreshLayout.class, null);
         return ptr != null && ptr.isRefreshing();
     }
 
