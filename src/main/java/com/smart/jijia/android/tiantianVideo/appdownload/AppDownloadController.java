@@ -303,6 +303,8 @@ public class AppDownloadController implements DownLoadCallback, View.OnClickList
     }
 
     private void downloadApk(InfoStreamNewsBean streamNewsBean) {
+        // the GDT click id the start monitor carries comes with the download url, so fetch it first
+        String downloadUrl = getAppDownloadUrl(streamNewsBean);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -312,7 +314,6 @@ public class AppDownloadController implements DownLoadCallback, View.OnClickList
                 appDownloadStatistics(1);
             }
         });
-        String downloadUrl = getAppDownloadUrl(streamNewsBean);
         mDownloadHelper.download(downloadUrl, streamNewsBean.getAppDownloadUrl(), "application/vnd.android.package-archive");
     }
 
