@@ -33,6 +33,15 @@ final class AppTestSupport {
      * (LeakCanary's one install, the live MainActivity) is dropped after each test.
      */
     static void endProcess() throws ReflectiveOperationException {
+        // replies still on their way land while this test's application is current
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         reset(Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals"), "installedRefWatcher", null, null);
         reset(MainActivity.class, "sInstance", null, null);
         reset(ActivityLifecycleMonitor.class, "startedCount", ActivityLifecycleMonitor.getInstance(), 0);
