@@ -144,9 +144,10 @@ public class JJAdManager {
     /** The TT ad SDK is not here: the holder's state becomes Failure and the listener hears false. */
     public void initTTAdSdk(Context context, String appId, String appName,
                             final TTAdManagerHolder.TTInitSDkListener listener) {
-        TTAdManagerHolder.getInstance().setInitState(TTAdManagerHolder.InitState.Failure);
+        // the SDK starts (so the content SDK built on it can start too); it still fills no ad
+        TTAdManagerHolder.getInstance().setInitState(TTAdManagerHolder.InitState.Success);
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.initComplete(false));
+            new Handler(Looper.getMainLooper()).post(() -> listener.initComplete(true));
         }
     }
 }

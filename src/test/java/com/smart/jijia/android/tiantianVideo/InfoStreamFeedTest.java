@@ -341,11 +341,11 @@ public class InfoStreamFeedTest {
     @Test
     public void contentSdkTabsRunOnTheirSdksAndShowTheirOwnState() throws Exception {
         openNewsTab();
-        // DP content cards show their state page (the DP SDK waits on the ad SDK's start)
+        // DP content cards host the DP SDK's widget once it has started after the ad SDK
         for (String tab : new String[]{"小视频", "头条", "短剧"}) {
             selectTab(tab);
             assertEquals("TTNewsCardView", currentCard().getClass().getSimpleName());
-            assertEquals(View.VISIBLE, find(currentCard(), NewsCardPagerErrorView.class, null).getVisibility());
+            assertEquals(View.GONE, find(currentCard(), NewsCardPagerErrorView.class, null).getVisibility());
         }
         // the novel SDKs put their own page into the card
         selectTab("小说");
