@@ -48,6 +48,9 @@ public class ProgramStart {
     public void start() throws Exception {
         StubServer.start();
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
         texts = new PrintWriter(new File(dir, "texts.txt"), StandardCharsets.UTF_8.name());
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,16 +77,19 @@ public class ProgramStart {
     }
 
     /** Opens the activity of ours that the last click started, if any, and captures it. */
-    private void openStarted(Activity from, String name) throws IOException {
+    private void openStarted(Activity from, String label) throws IOException {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
+        if (intent == null) {
             return;
         }
+        android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null && info.activityInfo != null ? info.activityInfo.name : "";
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
             settle();
-            capture(name + "-" + type.getSimpleName(), started.get(), null);
+            capture(label + "-" + type.getSimpleName(), started.get(), null);
             started.pause().stop().destroy();
         } catch (ClassNotFoundException e) {
             texts.println("(started " + intent + ")");
