@@ -148,6 +148,9 @@ public class PagesTest {
         SmartInfoDetailActivity page = Robolectric.buildActivity(SmartInfoDetailActivity.class, detail).setup().get();
         ViewGroup adWebView = page.findViewById(R.id.ad_web_view);
         assertEquals(url, shadowOf((WebView) adWebView.getChildAt(0)).getLastLoadedUrl());
+        // a push item carries no news to favourite; the font tips show on the first detail page
+        assertEquals(View.GONE, page.findViewById(R.id.it_collect_button).getVisibility());
+        assertTrue(page.findViewById(R.id.btn).isShown());
         page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(page).getResultCode());
