@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
 import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
@@ -76,11 +77,15 @@ public class HomeTest {
         return (ErrorPageView) ((ViewGroup) activity.findViewById(R.id.rootView)).getChildAt(3);
     }
 
+    private static String message(ErrorPageView error) {
+        return ((TextView) error.getChildAt(1)).getText().toString();
+    }
+
     private static MainActivity start(Intent intent) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ViewGroup tabs = activity.findViewById(R.id.tabLayout);
         ErrorPageView error = errorView(activity);
-        AppTestSupport.waitFor(() -> tabs.getChildCount() > 0 || error.getMessage().toString().contains("重试"));
+        AppTestSupport.waitFor(() -> tabs.getChildCount() > 0 || message(error).contains("重试"));
         return activity;
     }
 
@@ -98,7 +103,7 @@ public class HomeTest {
         StubServer.setFailing(500);
         MainActivity activity = start(null);
         ErrorPageView error = errorView(activity);
-        assertEquals("加载失败，点击重试", error.getMessage().toString());
+        assertEquals("加载失败，点击重试", message(error));
         StubServer.setFailing(0);
         error.performClick();
         ViewGroup tabs = activity.findViewById(R.id.tabLayout);

@@ -26,6 +26,10 @@ import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 import com.smart.system.videoplayer.SmartVideoView;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.After;
@@ -228,5 +232,17 @@ public class PagesTest {
         edit.setText("电影");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void pushHandlersRegisteredAtInitTakeClicks() throws Exception {
+        ((MyApplication) app).initAds();
+        java.lang.reflect.Field f = PushAgent.class.getDeclaredField("mNotificationClickHandler");
+        f.setAccessible(true);
+        UmengNotificationClickHandler handler = (UmengNotificationClickHandler) f.get(PushAgent.getInstance(app));
+        JSONObject custom = new JSONObject().put("type", 1).put("url", StubServer.baseUrl() + "app/files/hot.html");
+        handler.dealWithCustomAction(app, new UMessage(new JSONObject().put("msg_id", "m2")
+                .put("body", new JSONObject().put("after_open", "go_custom").put("custom", custom.toString()))));
+        assertEquals(TransferActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

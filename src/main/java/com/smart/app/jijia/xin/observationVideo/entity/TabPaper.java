@@ -35,10 +35,6 @@ public class TabPaper {
         this.extra = extra;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
     @Override
     public String toString() {
         return "TabPaper{path='" + path + "', url='" + url + "'}";

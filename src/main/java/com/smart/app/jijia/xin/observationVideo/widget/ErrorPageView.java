@@ -60,8 +60,4 @@ public class ErrorPageView extends LinearLayout {
         setVisibility(View.GONE);
         setOnClickListener(null);
     }
-
-    public CharSequence getMessage() {
-        return messageView.getText();
-    }
 }

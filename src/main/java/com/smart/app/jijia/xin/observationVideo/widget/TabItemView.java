@@ -22,11 +22,9 @@ public class TabItemView extends LinearLayout {
     public int paperIndex = -1;
     public final ImageView iv;
     private final TextView nameView;
-    private final TabConfig tabConfig;
 
     public TabItemView(Context context, TabConfig tabConfig) {
         super(context);
-        this.tabConfig = tabConfig;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         iv = new ImageView(context);
@@ -46,9 +44,5 @@ public class TabItemView extends LinearLayout {
 
     public void setName(String name) {
         nameView.setText(name);
-    }
-
-    public TabConfig getTabConfig() {
-        return tabConfig;
     }
 }
