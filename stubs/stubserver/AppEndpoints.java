@@ -11,10 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,11 +35,6 @@ public final class AppEndpoints {
         StubServer.route("/app/search/sug", AppEndpoints::sug);
         StubServer.route("/app/search/page", AppEndpoints::page);
         StubServer.route("/app/files/*", AppEndpoints::file);
-    }
-
-    private static String base(StubServer.Request r) {
-        String host = r.headers.get("host");
-        return "http://" + (host != null ? host : "127.0.0.1:" + StubServer.DEFAULT_PORT) + "/";
     }
 
     private static String enc(String s) {
@@ -70,7 +63,7 @@ public final class AppEndpoints {
         } else {
             reply.addProperty("code", 0);
             reply.addProperty("message", "ok");
-            reply.add("data", JsonParser.parseString(chosen.get("cfg").toString().replace("{base}", base(r))));
+            reply.add("data", JsonParser.parseString(chosen.get("cfg").toString().replace("{base}", r.base())));
         }
         r.json(reply.toString());
     }
@@ -112,7 +105,7 @@ public final class AppEndpoints {
             JsonObject i = new JsonObject();
             i.add("click_cnt", w.get("click_cnt"));
             i.add("label", w.get("label"));
-            i.addProperty("link", base(r) + "app/search/page?word=" + enc(word));
+            i.addProperty("link", r.base() + "app/search/page?word=" + enc(word));
             info.add(word, i);
         }
         JsonObject data = new JsonObject();
@@ -153,7 +146,7 @@ public final class AppEndpoints {
         for (String w : starts.subList(0, Math.min(size, starts.size()))) {
             JsonObject o = new JsonObject();
             o.addProperty("word", w);
-            o.addProperty("link", base(r) + "app/search/page?word=" + enc(w));
+            o.addProperty("link", r.base() + "app/search/page?word=" + enc(w));
             words.add(o);
         }
         JsonObject data = new JsonObject();
@@ -172,7 +165,7 @@ public final class AppEndpoints {
         for (JsonObject w : hotWords()) {
             String other = w.get("word").getAsString();
             if (!other.equals(word) && other.chars().anyMatch(ch -> word.indexOf(ch) >= 0)) {
-                html.append("<li><a href=\"").append(base(r)).append("app/search/page?word=").append(enc(other))
+                html.append("<li><a href=\"").append(r.base()).append("app/search/page?word=").append(enc(other))
                         .append("\">").append(escape(other)).append("</a></li>");
             }
         }
@@ -185,13 +178,6 @@ public final class AppEndpoints {
     }
 
     private static void file(StubServer.Request r) throws IOException {
-        String name = r.path.substring("/app/files/".length());
-        File f = StubServer.dataFile("app/files/" + name);
-        if (name.contains("..") || !f.isFile()) {
-            r.reply(404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
-        r.reply(200, type, Files.readAllBytes(f.toPath()));
+        r.file("app/files/" + r.path.substring("/app/files/".length()));
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public final class BaiduEndpoints {
 
@@ -58,13 +57,6 @@ public final class BaiduEndpoints {
             }
             request.reply(404, "text/plain", ("no item " + request.path).getBytes(StandardCharsets.UTF_8));
         });
-        StubServer.route("/baidu/img/*", request -> {
-            File file = StubServer.dataFile("baidu/img/" + new File(request.path).getName());
-            if (file.isFile()) {
-                request.reply(200, "image/png", Files.readAllBytes(file.toPath()));
-            } else {
-                request.reply(404, "text/plain", ("no image " + request.path).getBytes(StandardCharsets.UTF_8));
-            }
-        });
+        StubServer.route("/baidu/img/*", request -> request.file("baidu/img/" + new File(request.path).getName()));
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -196,19 +195,11 @@ public final class CpsEndpoints {
             ok(r, page);
         }));
         StubServer.route("/cps/img/*", r -> {
-            java.io.File f = StubServer.dataFile("cps/img/" + r.path.substring("/cps/img/".length()));
-            if (!f.isFile()) {
-                f = StubServer.dataFile("cps/img/placeholder.png");
-            }
-            r.reply(200, "image/png", java.nio.file.Files.readAllBytes(f.toPath()));
+            String name = "cps/img/" + r.path.substring("/cps/img/".length());
+            r.file(StubServer.dataFile(name).isFile() ? name : "cps/img/placeholder.png");
         });
         StubServer.route("/cps/page/*", r -> {
-            java.io.File f = StubServer.dataFile("cps/pages/" + r.path.substring("/cps/page/".length()) + ".html");
-            if (!f.isFile()) {
-                r.reply(404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8));
-            } else {
-                r.reply(200, "text/html; charset=utf-8", java.nio.file.Files.readAllBytes(f.toPath()));
-            }
+            r.file("cps/pages/" + r.path.substring("/cps/page/".length()) + ".html");
         });
     }
 

@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
@@ -38,13 +37,8 @@ public final class InfoStreamEndpoints {
         StubServer.route("/api/nav/ip2region", InfoStreamEndpoints::ip2region);
     }
 
-    private static String base(StubServer.Request r) {
-        String host = r.headers.get("host");
-        return "http://" + (host != null ? host : "127.0.0.1:" + StubServer.DEFAULT_PORT) + "/";
-    }
-
     private static JsonObject load(StubServer.Request r, String file) throws IOException {
-        return JsonParser.parseString(StubServer.data("infostream/" + file).replace("{base}", base(r))).getAsJsonObject();
+        return JsonParser.parseString(StubServer.data("infostream/" + file).replace("{base}", r.base())).getAsJsonObject();
     }
 
     static String md5(String s) {
@@ -148,12 +142,7 @@ public final class InfoStreamEndpoints {
     }
 
     private static void image(StubServer.Request r) throws IOException {
-        File f = StubServer.dataFile("infostream/img/" + new File(r.path).getName());
-        if (!f.isFile()) {
-            r.reply(404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        r.reply(200, "image/png", Files.readAllBytes(f.toPath()));
+        r.file("infostream/img/" + new File(r.path).getName());
     }
 
     /** Region of address "ip" (default 127.0.0.1: callers are on this machine), the "*" entry when unknown. */

@@ -7,9 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 public final class PureInfoEndpoints {
 
@@ -18,14 +16,7 @@ public final class PureInfoEndpoints {
 
     public static void register() {
         StubServer.route("/api/pureinfo/feed/list.do", PureInfoEndpoints::feed);
-        StubServer.route("/pureinfo/img/*", r -> {
-            File f = StubServer.dataFile(r.path.substring(1));
-            if (f.isFile()) {
-                r.reply(200, "image/png", Files.readAllBytes(f.toPath()));
-            } else {
-                r.reply(404, "text/plain", new byte[0]);
-            }
-        });
+        StubServer.route("/pureinfo/img/*", r -> r.file(r.path.substring(1)));
     }
 
     /** page is 0-based; a page past the end is an empty list. Image paths become URLs on this host. */
@@ -41,7 +32,7 @@ public final class PureInfoEndpoints {
         } else {
             JsonArray all = JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray();
             JsonArray data = new JsonArray();
-            String base = "http://" + r.headers.get("host") + "/";
+            String base = r.base();
             for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
                 JsonObject item = all.get(i).getAsJsonObject();
                 JsonArray urls = new JsonArray();

@@ -81,6 +81,24 @@ public final class StubServer {
             }
         }
 
+        /** This server's base URL as the client addressed it. */
+        public String base() {
+            String host = headers.get("host");
+            return "http://" + (host != null ? host : "127.0.0.1:" + DEFAULT_PORT) + "/";
+        }
+
+        /** Replies with a data file (its type from its name), or 404 when there is none. */
+        public void file(String relativePath) throws IOException {
+            File f = dataFile(relativePath);
+            if (relativePath.contains("..") || !f.isFile()) {
+                reply(404, "text/plain", ("no file " + relativePath).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String type = relativePath.endsWith(".png") ? "image/png"
+                    : relativePath.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+            reply(200, type, Files.readAllBytes(f.toPath()));
+        }
+
         public void json(String json) throws IOException {
             reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
