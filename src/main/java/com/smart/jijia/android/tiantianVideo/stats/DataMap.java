@@ -27,11 +27,6 @@ public class DataMap extends HashMap<String, String> {
     public JSONObject toJson() {
         return new JSONObject(this);
     }
-    /** A null Integer (value not known) is stored as "null", like a null String. */
-    public DataMap append(String key, Integer value) {
-        return append(key, value == null ? null : String.valueOf(value));
-    }
-
     public DataMap append(String key, int value) {
         put(key, String.valueOf(value));
         return this;
