@@ -58,9 +58,11 @@ public class InfoStreamFeedTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.setFailing(0);
+        SdkTestUtil.resetSdk();
         SmartInfoStream.getInstance().init(RuntimeEnvironment.getApplication(),
                 SmartInfoConfig.obtain().setSmartLibsAppID("app1").setSmartLibsChannel("test"));
-        waitFor(() -> InfoStreamManager.getInstance().getChannelResponse().getVer() != 0);
+        waitFor(() -> InfoStreamManager.getInstance().getChannelResponse().getVer() != 0
+                && InfoStreamManager.getInstance().getConfigResponse().getLastRequestTimeMillis() > 0);
         // the SDK keeps lists and paging for the process's life: start each test from page 0
         for (ChannelBean bean : InfoStreamManager.getInstance().getChannelResponse().getDataResp()) {
             bean.setReqCount(0);

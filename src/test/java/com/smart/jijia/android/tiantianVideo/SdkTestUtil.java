@@ -18,6 +18,13 @@ public final class SdkTestUtil {
 
     /** As in a fresh process: the SDK singletons a test before this one made are dropped first. */
     public static void initSdk() {
+        resetSdk();
+        SmartInfoStream.getInstance().init(RuntimeEnvironment.getApplication(),
+                SmartInfoConfig.obtain().setSmartLibsAppID("test").setSmartLibsChannel("test").setSupportHistoryList(true));
+    }
+
+    /** Drops the SDK's singletons that an earlier test in this sandbox left (a new process has none). */
+    public static void resetSdk() {
         try {
             for (String[] f : new String[][]{{"SmartInfoStream", "sInstance"}, {"InfoStreamManager", "sInstance"},
                     {"InfoStreamPreferences", "sInfoPreferences"}, {"db.DbUtils", "sDbHelper"}, {"appdownload.AppDownloadControlManager", "appDownloadControlManager"}}) {
@@ -28,8 +35,6 @@ public final class SdkTestUtil {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        SmartInfoStream.getInstance().init(RuntimeEnvironment.getApplication(),
-                SmartInfoConfig.obtain().setSmartLibsAppID("test").setSmartLibsChannel("test").setSupportHistoryList(true));
     }
 
     /** initSdk with the stand-in server up, once the SDK has its served config. */
