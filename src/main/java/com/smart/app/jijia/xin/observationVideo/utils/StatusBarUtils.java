@@ -7,10 +7,13 @@ import android.view.Window;
 
 public class StatusBarUtils {
     /**
-     * Colours the status and navigation bars; lightStatusBar asks for dark status-bar icons (API
-     * 23+).
+     * Colours the status and navigation bars (API 21+, the app's minSdk is 19); lightStatusBar asks
+     * for dark status-bar icons (API 23+).
      */
     public static void setBarColors(Activity activity, int statusBarColor, int navigationBarColor, boolean lightStatusBar) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = activity.getWindow();
         window.setStatusBarColor(statusBarColor);
         window.setNavigationBarColor(navigationBarColor);
