@@ -141,7 +141,7 @@ public class JJAdManager {
         }
     }
 
-    /** The TT ad SDK is not here: the holder's state becomes Failure and the listener hears false. */
+    /** The TT ad SDK is not here, yet its init succeeds: the holder's state becomes Success and the listener hears true. */
     public void initTTAdSdk(Context context, String appId, String appName,
                             final TTAdManagerHolder.TTInitSDkListener listener) {
         // the SDK starts (so the content SDK built on it can start too); it still fills no ad

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's TT (Pangle) ad holder (not available here): it only keeps the init
-// state that JJAdManager.initTTAdSdk sets, which is always Failure because there is no TT SDK.
+// state that JJAdManager.initTTAdSdk sets, which is always Success (no TT SDK is here, and no ad is filled).
 package com.smart.system.advertisement.TTADPackage;
 
 public class TTAdManagerHolder {
