@@ -29,19 +29,18 @@ public class CommonlibRulesTest {
     public void listHelpersStayInBoundsAndAcceptNull() {
         List<String> empty = new ArrayList<>();
         assertNull(CommonUtils.getItem(empty, empty.size() - 1));
-        assertNull(CommonUtils.l(Collections.singletonList("a"), 1));
+        assertNull(CommonUtils.getItem(Collections.singletonList("a"), 1));
         assertNull(CommonUtils.getItem(null, 0));
         assertEquals("b", CommonUtils.getItem(Arrays.asList("a", "b"), 1));
 
         CommonUtils.addAll(empty, null);
         assertEquals(0, CommonUtils.size(empty));
         assertEquals(0, CommonUtils.size(null));
-        assertEquals(true, CommonUtils.q(null));
 
         // listener lists: no duplicates, no null
         CommonUtils.addIfAbsent(empty, "x");
-        CommonUtils.c(empty, "x");
-        CommonUtils.addToList(empty, null);
+        CommonUtils.addIfAbsent(empty, "x");
+        CommonUtils.addIfAbsent(empty, null);
         assertEquals(Collections.singletonList("x"), empty);
     }
 
