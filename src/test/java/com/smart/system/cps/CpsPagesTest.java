@@ -102,7 +102,7 @@ public class CpsPagesTest {
     }
 
     @Test
-    public void userCentreShowsTheWxUserAndSettingsLogOut() throws Exception {
+    public void userCentreShowsTheWxUserAndSettingsOnlyWhenSupported() throws Exception {
         CpsTestUtil.initSdk(true);
         AtomicReference<LoginInfoBean> login = new AtomicReference<>();
         LoginManager.getInstance().loginWithCode("c2", new FnRunnable<LoginInfoBean>() {
@@ -118,7 +118,12 @@ public class CpsPagesTest {
         LoginManager.getInstance().refreshUserInfo(true, false, null);
         CpsTestUtil.waitFor(() -> "省钱小能手".equals(mine.binding.tvNick.getText().toString()));
         assertEquals("¥42.30", mine.binding.tvWithdrawMoney.getText().toString());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, mine.binding.btnSetting.getVisibility());
+        SmartCPS.getInstance().getSmartInfoConfig().setSupportSetting(true);
+        MineFragment withSettings = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, withSettings).commitNow();
+        withSettings.binding.btnSetting.performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         settings.binding.btnLogout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         CpsTestUtil.waitFor(() -> settings.isFinishing());

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.smart.system.commonlib.FnRunnable;
 import com.smart.system.cps.R;
+import com.smart.system.cps.SmartCPS;
 import com.smart.system.cps.bean.ProductBean;
 import com.smart.system.cps.bean.ProductOrActivityInfoBean;
 import com.smart.system.cps.bean.UserInfoBean;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /**
  * The user centre (我的): WeChat avatar and nick, incomes, withdrawable money, orders, favourites,
- * help pages, settings and recommended products.
+ * help pages, settings (when the config supports them) and recommended products.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -59,6 +60,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 binding.btnCommonQA, binding.btnIncomeQA, binding.btnTiXian}) {
             v.setOnClickListener(this);
         }
+        binding.btnSetting.setVisibility(SmartCPS.getInstance().getSmartInfoConfig().isSupportSetting() ? View.VISIBLE : View.GONE);
         binding.refreshLayout.setOnRefreshListener(layout -> LoginManager.getInstance().refreshUserInfo(true, false, new FnRunnable<UserInfoBean>() {
             @Override
             public void call(UserInfoBean info) {
