@@ -22,6 +22,8 @@ public final class CpsEndpoints {
 
     /** Platforms bound by each token (Taobao through its access token). */
     private static final Map<String, Integer> TB_BOUND = new ConcurrentHashMap<>();
+    /** The user (its key in users.json) of each token a login handed out. */
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     private CpsEndpoints() {
     }
@@ -49,7 +51,7 @@ public final class CpsEndpoints {
             ok(r, JsonNull.INSTANCE);
         }));
         StubServer.route("/cps/user/info", r -> withToken(r, token -> {
-            JsonObject user = obj("users.json").getAsJsonObject(token.startsWith("wx-") ? "wx" : "device").deepCopy();
+            JsonObject user = obj("users.json").getAsJsonObject(TOKENS.get(token)).deepCopy();
             if (TB_BOUND.containsKey(token)) {
                 user.addProperty("tbBind", 2);
             }
@@ -183,7 +185,8 @@ public final class CpsEndpoints {
             int status = r.intParam("status", 0);
             List<JsonObject> orders = new ArrayList<>();
             for (JsonElement e : arr("orders.json")) {
-                if (status == 0 || e.getAsJsonObject().get("status").getAsInt() == status) {
+                if ((status == 0 || e.getAsJsonObject().get("status").getAsInt() == status)
+                        && e.getAsJsonObject().get("user").getAsString().equals(TOKENS.get(token))) {
                     orders.add(e.getAsJsonObject());
                 }
             }
@@ -207,10 +210,10 @@ public final class CpsEndpoints {
         void handle(String token) throws IOException;
     }
 
-    /** Requests of a logged-in user carry the token a login handed out; others get code 3101. */
+    /** Requests of a logged-in user carry a token a login handed out (kept in TOKENS); others get code 3101. */
     private static void withToken(StubServer.Request r, TokenHandler handler) throws IOException {
         String token = r.param("token", null);
-        if (token == null || !(token.startsWith("dev-") || token.startsWith("wx-"))) {
+        if (token == null || !TOKENS.containsKey(token)) {
             fail(r, 3101, "unregistered");
         } else {
             handler.handle(token);
@@ -218,6 +221,7 @@ public final class CpsEndpoints {
     }
 
     private static JsonObject login(String token, int mode) {
+        TOKENS.put(token, mode == 0 ? "device" : "wx");
         JsonObject info = new JsonObject();
         info.addProperty("token", token);
         info.addProperty("secret", Integer.toHexString(token.hashCode()));

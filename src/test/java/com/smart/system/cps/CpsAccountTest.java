@@ -3,8 +3,9 @@ package com.smart.system.cps;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.smart.system.commonlib.FnRunnable;
-import com.smart.system.cps.bean.LoginInfoBean;
 import com.smart.system.cps.bean.UserInfoBean;
 import com.smart.system.cps.ui.activity.PlatformBrowserActivity;
 
@@ -12,18 +13,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.user.LoginManager;
 import cps.login.LoginHelper;
 import cps.login.PlatformLoginHelper;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,42 +36,40 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = android.app.Application.class)
 public class CpsAccountTest {
 
-    @Test
-    public void initLogsTheDeviceInAndLoadsItsUserInfo() throws Exception {
-        CpsTestUtil.initSdk(false);
+    /** The user info the server answers for the current login; null when it refuses the token. */
+    private static UserInfoBean userInfo() throws Exception {
         AtomicReference<UserInfoBean> info = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
         LoginManager.getInstance().getUserInfoAsync(true, new FnRunnable<UserInfoBean>() {
             @Override
             public void call(UserInfoBean u) {
                 info.set(u);
+                answered.set(true);
             }
         });
-        CpsTestUtil.waitFor(() -> info.get() != null);
-        assertFalse(SmartCPS.getInstance().isWxLogin());
-        assertEquals(4, info.get().getConfigInfoBean().getSupportPlatforms().size());
+        CpsTestUtil.waitFor(answered::get);
+        return info.get();
     }
 
     @Test
-    public void wxCodeLoginThenLogout() throws Exception {
+    public void initLogsTheDeviceInAndLoadsItsUserInfo() throws Exception {
+        CpsTestUtil.initSdk(false);
+        UserInfoBean info = userInfo();
+        assertFalse(SmartCPS.getInstance().isWxLogin());
+        assertEquals(4, info.getConfigInfoBean().getSupportPlatforms().size());
+    }
+
+    /** The server answers each login's own user, and nothing for a token no login handed out. */
+    @Test
+    public void eachLoginReadsItsOwnUserThenLogout() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("smart_cps_cache", 0).edit()
+                .putString("login_info", "{\"token\":\"wx-forged\",\"loginMode\":1}").commit();
         CpsTestUtil.initSdk(true);
-        AtomicReference<LoginInfoBean> login = new AtomicReference<>();
-        LoginManager.getInstance().loginWithCode("code1", new FnRunnable<LoginInfoBean>() {
-            @Override
-            public void call(LoginInfoBean l) {
-                login.set(l);
-            }
-        });
-        CpsTestUtil.waitFor(() -> login.get() != null);
+        assertNull(userInfo());
+        JsonObject users = JsonParser.parseString(StubServer.data("cps/users.json")).getAsJsonObject();
+        CpsTestUtil.wxLogin("code1");
         assertTrue(SmartCPS.getInstance().isWxLogin());
-        AtomicReference<UserInfoBean> info = new AtomicReference<>();
-        LoginManager.getInstance().getUserInfoAsync(true, new FnRunnable<UserInfoBean>() {
-            @Override
-            public void call(UserInfoBean u) {
-                info.set(u);
-            }
-        });
-        CpsTestUtil.waitFor(() -> info.get() != null);
-        assertEquals("省钱小能手", info.get().getNick());
+        assertEquals(users.getAsJsonObject("wx").get("nick").getAsString(), userInfo().getNick());
         AtomicReference<Boolean> out = new AtomicReference<>();
         SmartCPS.getInstance().logout(new FnRunnable<Boolean>() {
             @Override
@@ -77,6 +80,7 @@ public class CpsAccountTest {
         CpsTestUtil.waitFor(() -> out.get() != null && LoginManager.getInstance().getLoginInfo() != null);
         assertTrue(out.get());
         assertFalse(SmartCPS.getInstance().isWxLogin());
+        assertEquals(users.getAsJsonObject("device").get("nick").getAsString(), userInfo().getNick());
     }
 
     @Test

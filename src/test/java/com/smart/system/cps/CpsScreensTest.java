@@ -205,10 +205,13 @@ public class CpsScreensTest {
     }
 
     @Test
-    public void ordersFilterByStatus() throws Exception {
+    public void ordersAreTheUsersOwnAndFilterByStatus() throws Exception {
         CpsTestUtil.initSdk(false);
         CpsTestUtil.waitFor(() -> LoginManager.getInstance().getLoginInfo() != null);
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        CpsTestUtil.waitFor(() -> "暂无订单".equals(activity.binding.errorView.getMessage().toString()));
+        CpsTestUtil.wxLogin("c3");
+        activity.load(true);
         CpsTestUtil.waitFor(() -> activity.orders.size() == 20);
         activity.binding.invalidButton.setChecked(true);
         CpsTestUtil.waitFor(() -> !activity.orders.isEmpty());

@@ -3,10 +3,15 @@ package com.smart.system.cps;
 import android.app.Application;
 import android.os.Looper;
 
+import com.smart.system.commonlib.FnRunnable;
+import com.smart.system.cps.bean.LoginInfoBean;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
+import account.user.LoginManager;
 import product.db.ProductDatabase;
 import stubserver.StubServer;
 
@@ -25,6 +30,18 @@ public final class CpsTestUtil {
                 .setSupportSetting(false).setAlibabaAppKey("YOUR_ALIBABA_APP_KEY").setJdAppId("YOUR_JD_APP_ID")
                 .setJdKeySecret("YOUR_JD_KEY_SECRET").setWxAppId("YOUR_WX_APP_ID"));
         return app;
+    }
+
+    /** Logs in with the code a WeChat authorisation gives, and waits for the login. */
+    public static void wxLogin(String code) throws Exception {
+        AtomicReference<LoginInfoBean> login = new AtomicReference<>();
+        LoginManager.getInstance().loginWithCode(code, new FnRunnable<LoginInfoBean>() {
+            @Override
+            public void call(LoginInfoBean l) {
+                login.set(l);
+            }
+        });
+        waitFor(() -> login.get() != null);
     }
 
     /** Runs the main looper until the condition holds (answers are posted to it). */
