@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.webkit.WebView;
 
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,28 @@ public class HomeTest {
         tabs.getChildAt(2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString().startsWith("smartapp://smartinfo/detail?"));
+    }
+
+    @Test
+    public void tabIconsFollowTheirTabsPastASkippedTabAndOneWithoutIconUrls() throws InterruptedException {
+        // a store installed: the ball tab takes its market ball, which has no icon URLs; the novel tab resolves to nothing
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.bbk.appstore";
+        info.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + app.getPackageName())), info);
+        MainActivity activity = start(null);
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        AppTestSupport.waitFor(() -> ((TabItemView) tabs.getChildAt(4)).iv.getBackground() != null);
+        int[] icons = {R.drawable.ttv_tab_info_normal, R.drawable.ttv_tab_drama_normal, R.drawable.ttv_tab_rec_normal,
+                R.drawable.ttv_tab_local_normal, R.drawable.ttv_tab_mine_normal};
+        for (int i = 0; i < icons.length; i++) {
+            StateListDrawable icon = (StateListDrawable) ((TabItemView) tabs.getChildAt(i)).iv.getBackground();
+            assertSame(((BitmapDrawable) activity.getResources().getDrawable(icons[i])).getBitmap(),
+                    ((BitmapDrawable) icon.getStateDrawable(0)).getBitmap());
+        }
     }
 
     @Test

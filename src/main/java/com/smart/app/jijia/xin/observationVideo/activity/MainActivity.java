@@ -1061,8 +1061,11 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             public void run() {
                 String filesDir = getFilesDir() + File.separator + "tabIcon" + File.separator;
                 List<String> disableFileMD5 = new ArrayList<>();
+                int viewIndex = -1;
                 for (int i = 0; i < tabConfigs.size(); i++) {
                     TabConfig tabConfig = tabConfigs.get(i);
+                    // fillTabs made no view for a tab without target: the icons go to the view made for this config
+                    final int tabIndex = tabConfig.getTarget() != null ? ++viewIndex : -1;
                     if (!TextUtils.isEmpty(tabConfig.iconDef)) {
                         Integer[] iconId = tabIconMap.get(tabConfig.iconDef);
                         if (iconId != null) {
@@ -1071,7 +1074,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                             tabConfig.selectedDrawable = (BitmapDrawable) getResources().getDrawable(iconId[1]);
                             DebugLogUtil.debug(pageTag, "checkAllIcon 先使用默认图片 :" + i + ", name:" + tabConfig.name + ", iconDef:" + tabConfig.iconDef);
                             //先显示默认的
-                            postTabIcon(i, tabConfig.normalDrawable, tabConfig.selectedDrawable);
+                            postTabIcon(tabIndex, tabConfig.normalDrawable, tabConfig.selectedDrawable);
                             continue;
                         }
                     }
@@ -1096,7 +1099,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                         tabConfig.selectedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ttv_tab_rec_selected);
                     }
 
-                    postTabIcon(i, tabConfig.normalDrawable, tabConfig.selectedDrawable);
+                    postTabIcon(tabIndex, tabConfig.normalDrawable, tabConfig.selectedDrawable);
                 }
                 // Cached icon files are named by the MD5 of their URL. Any file in tabIcon whose
                 // name was not collected in this pass is deleted, so icons for URLs no longer

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 public class MD5Util {
 
     public static String getMD5String(String s) {
-        return getMD5String(s.getBytes(StandardCharsets.UTF_8));
+        return s == null ? null : getMD5String(s.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String getMD5String(byte[] bytes) {
