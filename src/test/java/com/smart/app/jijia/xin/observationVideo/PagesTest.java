@@ -24,6 +24,7 @@ import com.smart.app.jijia.xin.observationVideo.activity.TransferActivity;
 import com.smart.app.jijia.xin.observationVideo.activity.VideoPlayerActivity;
 import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
+import com.smart.system.videoplayer.SmartDataSource;
 import com.smart.system.videoplayer.SmartVideoView;
 
 import com.umeng.message.PushAgent;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -120,9 +122,15 @@ public class PagesTest {
     }
 
     @Test
-    public void localVideosListAndPlay() throws InterruptedException {
+    public void localVideosListAfterAllowAndPlayWithTitle() throws Exception {
         Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = startHome();
+        ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -134,6 +142,9 @@ public class PagesTest {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         SmartVideoView video = player.findViewById(R.id.videoView);
         assertNotEquals(SmartAbsVideoView.STATE_NORMAL, video.getState());
+        java.lang.reflect.Field source = SmartVideoView.class.getDeclaredField("mDataSource");
+        source.setAccessible(true);
+        assertEquals("海边", ((SmartDataSource) source.get(video)).title);
     }
 
     @Test

@@ -893,6 +893,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DebugLogUtil.debug(pageTag, "onRequestPermissionsResult requestCode:" + requestCode + ", permissions:" + permissions + ", grantResults:" + grantResults);
         if (PERMISSION_REQUEST_CODE == requestCode) {
             DebugLogUtil.debug(pageTag, "onRequestPermissionsResult mPendingWhenPermissionChecked:" + pendingPermissionAction);

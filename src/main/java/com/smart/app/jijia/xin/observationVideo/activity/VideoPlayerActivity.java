@@ -112,7 +112,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // Must be present: the playback path calls toString on it.
         Uri data = getIntent().getData();
         this.finishOnCompletion = intent.getBooleanExtra("android.intent.extra.finishOnCompletion", true);
-        String title = intent.getStringExtra("android.intent.extra.title");
+        String title = intent.getStringExtra(Intent.EXTRA_TITLE);
         String caller = intent.getStringExtra("caller");
         DebugLogUtil.debug(TAG, "onCreate intent:" + intent.toUri(0));
 
