@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.smart.app.jijia.xin.observationVideo.activity.MinorModeActivity;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
 import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
 import com.smart.app.jijia.xin.observationVideo.widget.TabItemView;
+import com.smart.jijia.android.tiantianVideo.newscard.view.LocalNewsCardView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,40 @@ public class HomeTest {
         assertNotNull(adapter.getItem(0).getView());
         ViewGroup web = activity.findViewById(R.id.webview);
         assertTrue(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().endsWith("app/files/web_tab.html"));
+    }
+
+    @Test
+    public void localNewsChannelLoadsAfterLocationAllowed() throws InterruptedException {
+        MainActivity activity = start(null);
+        View news = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
+        // the local channel is named after the city ip2region gives for this machine
+        AppTestSupport.waitFor(() -> find(news, TextView.class, "深圳") != null);
+        find(news, TextView.class, "深圳").performClick();
+        AppTestSupport.waitFor(() -> news.findViewById(R.id.btnGrantLocalPermission) != null);
+        news.findViewById(R.id.btnGrantLocalPermission).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        View card = news.findViewById(R.id.vgGrantLocalPermission);
+        while (!(card instanceof LocalNewsCardView)) {
+            card = (View) card.getParent();
+        }
+        RecyclerView list = find(card, RecyclerView.class, null);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertEquals(View.GONE, card.findViewById(R.id.vgGrantLocalPermission).getVisibility());
+    }
+
+    private static <T extends View> T find(View v, Class<T> c, String text) {
+        if (c.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+            return c.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), c, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

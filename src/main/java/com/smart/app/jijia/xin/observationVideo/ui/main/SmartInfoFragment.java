@@ -77,6 +77,14 @@ public class SmartInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The local news card waits for the location result.
+        if (pagerView != null) {
+            pagerView.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // The pager is destroyed only when the fragment itself is destroyed, not when its view
         // goes away, which matches the pager being reused.
