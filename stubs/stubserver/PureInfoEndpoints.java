@@ -1,5 +1,6 @@
 // Stands in for the pure-info feed service: pages of a channel's news from
-// stubs/data/pureinfo/<channel>.json, and the news images under stubs/data/pureinfo/img.
+// stubs/data/pureinfo/<channel>.json (each item with its article's address), the article pages,
+// and the news images under stubs/data/pureinfo/img.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public final class PureInfoEndpoints {
 
@@ -17,6 +19,26 @@ public final class PureInfoEndpoints {
     public static void register() {
         StubServer.route("/api/pureinfo/feed/list.do", PureInfoEndpoints::feed);
         StubServer.route("/pureinfo/img/*", r -> r.file(r.path.substring(1)));
+        StubServer.route("/pureinfo/article", PureInfoEndpoints::article);
+    }
+
+    /** The article page of a feed item: its title, source and time. */
+    private static void article(StubServer.Request r) throws IOException {
+        String channel = r.param("channel", "");
+        String id = r.param("id", "");
+        if (channel.matches("\\w+") && StubServer.dataFile("pureinfo/" + channel + ".json").isFile()) {
+            for (JsonElement e : JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsString().equals(id)) {
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item.get("title").getAsString()
+                            + "</title></head><body><h2>" + item.get("title").getAsString() + "</h2><p>"
+                            + item.get("source").getAsString() + " " + item.get("publishTime").getAsString() + "</p></body></html>";
+                    r.reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+        }
+        r.reply(404, "text/plain", "no article".getBytes(StandardCharsets.UTF_8));
     }
 
     /** page is 0-based; a page past the end is an empty list. Image paths become URLs on this host. */
@@ -40,6 +62,7 @@ public final class PureInfoEndpoints {
                     urls.add(base + path.getAsString());
                 }
                 item.add("imageUrls", urls);
+                item.addProperty("url", base + "pureinfo/article?channel=" + channel + "&id=" + item.get("id").getAsString());
                 data.add(item);
             }
             reply.addProperty("code", 0);

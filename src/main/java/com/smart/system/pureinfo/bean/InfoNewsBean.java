@@ -21,6 +21,8 @@ public class InfoNewsBean {
     private String source;
     @Expose
     private String publishTime;
+    @Expose
+    private String url;
 
     public int getType() {
         return type;
@@ -40,6 +42,10 @@ public class InfoNewsBean {
 
     public String getPublishTime() {
         return publishTime;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.smart.app.jijia.xin.observationVideo.activity.BrowserActivity;
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
 import com.smart.app.jijia.xin.observationVideo.activity.PureInfoActivity;
 
@@ -35,6 +36,23 @@ public class PureInfoTest {
     @After
     public void endProcess() throws ReflectiveOperationException {
         AppTestSupport.endProcess();
+    }
+
+    @Test
+    public void tappedRowsOpenTheirArticles() throws InterruptedException {
+        PureInfoActivity activity = Robolectric.buildActivity(PureInfoActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.contentView)).getChildAt(0);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        // n001 is text with an image, n002 three images
+        for (int position = 0; position < 2; position++) {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            holder.itemView.performClick();
+            Intent article = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BrowserActivity.class.getName(), activity.getPackageManager().resolveActivity(article, 0).activityInfo.name);
+            assertEquals(StubServer.baseUrl() + "pureinfo/article?channel=recommend&id=n00" + (position + 1), article.getDataString());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.smart.app.jijia.xin.observationVideo.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -58,6 +59,9 @@ public class PureInfoActivity extends BaseActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsListAdapter(this);
+        // a tapped row opens its article in the app's browser page
+        adapter.setItemEventListener((view, data, position, longClick) -> startActivity(new Intent(BrowserActivity.ACTION,
+                Uri.parse(((InfoNewsBean) data).getUrl())).setPackage(getPackageName())));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(recyclerView) {
             @Override
