@@ -102,6 +102,7 @@ public class HomeTest {
         assertNull(activity.findViewById(R.id.splash_ad));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("青少年模式", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bun.miitmdid.R.id.title)).getText().toString());
     }
 
     @Test

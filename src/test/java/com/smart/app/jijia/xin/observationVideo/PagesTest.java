@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.smart.app.jijia.umenglib.UmengPushPayload;
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
@@ -196,12 +197,18 @@ public class PagesTest {
     }
 
     @Test
-    public void startUploadsActivationAndReportsEvents() throws InterruptedException {
+    public void startUploadsActivationAndReportsEvents() throws Exception {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         startHome();
         String today = TimeUtils.dateFormat.get().format(new Date());
         AppTestSupport.waitFor(() -> today.equals(PrefsHelper.getString2("upload_active_date_active", null)));
         assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.startsWith("launch_home")));
+        // a second start the same day sends no activation
+        AppTestSupport.endProcess();
+        ShadowLog.clear();
+        startHome();
+        AppTestSupport.endProcess();
+        assertTrue(ShadowLog.getLogsForTag("UploadActiveUtils").isEmpty());
     }
 
     @Test
@@ -210,6 +217,7 @@ public class PagesTest {
         shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         startHome();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("开启通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bun.miitmdid.R.id.title)).getText().toString());
         assertEquals(1L, PrefsHelper.getLong2("notification_prompt_times", 0L));
     }
 
@@ -243,6 +251,12 @@ public class PagesTest {
         edit.setText("电影");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        android.widget.ListAdapter words = ((android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter();
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < words.getCount(); i++) {
+            listed.append(words.getItem(i)).append(' ');
+        }
+        assertEquals("电影推荐 电影院排片 电影票优惠 春节档电影票房 ", listed.toString());
     }
 
     @Test
