@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.smart.app.jijia.xin.observationVideo.activity.MinorModeActivity;
@@ -30,6 +33,7 @@ import android.widget.TextView;
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
 import com.smart.app.jijia.xin.observationVideo.widget.ErrorPageView;
 import com.smart.app.jijia.xin.observationVideo.widget.TabItemView;
+import com.smart.jijia.android.tiantianVideo.newscard.view.LocalNewsCardView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +102,7 @@ public class HomeTest {
         assertNull(activity.findViewById(R.id.splash_ad));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("青少年模式", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bun.miitmdid.R.id.title)).getText().toString());
     }
 
     @Test
@@ -121,6 +128,28 @@ public class HomeTest {
         tabs.getChildAt(2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString().startsWith("smartapp://smartinfo/detail?"));
+    }
+
+    @Test
+    public void tabIconsFollowTheirTabsPastASkippedTabAndOneWithoutIconUrls() throws InterruptedException {
+        // a store installed: the ball tab takes its market ball, which has no icon URLs; the novel tab resolves to nothing
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.bbk.appstore";
+        info.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + app.getPackageName())), info);
+        MainActivity activity = start(null);
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        AppTestSupport.waitFor(() -> ((TabItemView) tabs.getChildAt(4)).iv.getBackground() != null);
+        int[] icons = {R.drawable.ttv_tab_info_normal, R.drawable.ttv_tab_drama_normal, R.drawable.ttv_tab_rec_normal,
+                R.drawable.ttv_tab_local_normal, R.drawable.ttv_tab_mine_normal};
+        for (int i = 0; i < icons.length; i++) {
+            StateListDrawable icon = (StateListDrawable) ((TabItemView) tabs.getChildAt(i)).iv.getBackground();
+            assertSame(((BitmapDrawable) activity.getResources().getDrawable(icons[i])).getBitmap(),
+                    ((BitmapDrawable) icon.getStateDrawable(0)).getBitmap());
+        }
     }
 
     @Test
@@ -151,6 +180,40 @@ public class HomeTest {
         assertNotNull(adapter.getItem(0).getView());
         ViewGroup web = activity.findViewById(R.id.webview);
         assertTrue(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().endsWith("app/files/web_tab.html"));
+    }
+
+    @Test
+    public void localNewsChannelLoadsAfterLocationAllowed() throws InterruptedException {
+        MainActivity activity = start(null);
+        View news = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
+        // the local channel is named after the city ip2region gives for this machine
+        AppTestSupport.waitFor(() -> find(news, TextView.class, "深圳") != null);
+        find(news, TextView.class, "深圳").performClick();
+        AppTestSupport.waitFor(() -> news.findViewById(R.id.btnGrantLocalPermission) != null);
+        news.findViewById(R.id.btnGrantLocalPermission).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        View card = news.findViewById(R.id.vgGrantLocalPermission);
+        while (!(card instanceof LocalNewsCardView)) {
+            card = (View) card.getParent();
+        }
+        RecyclerView list = find(card, RecyclerView.class, null);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertEquals(View.GONE, card.findViewById(R.id.vgGrantLocalPermission).getVisibility());
+    }
+
+    private static <T extends View> T find(View v, Class<T> c, String text) {
+        if (c.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+            return c.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), c, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.smart.app.jijia.umenglib.UmengPushPayload;
 import com.smart.app.jijia.xin.observationVideo.activity.MainActivity;
@@ -24,6 +25,7 @@ import com.smart.app.jijia.xin.observationVideo.activity.TransferActivity;
 import com.smart.app.jijia.xin.observationVideo.activity.VideoPlayerActivity;
 import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
+import com.smart.system.videoplayer.SmartDataSource;
 import com.smart.system.videoplayer.SmartVideoView;
 
 import com.umeng.message.PushAgent;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -120,9 +123,15 @@ public class PagesTest {
     }
 
     @Test
-    public void localVideosListAndPlay() throws InterruptedException {
+    public void localVideosListAfterAllowAndPlayWithTitle() throws Exception {
         Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = startHome();
+        ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -134,6 +143,9 @@ public class PagesTest {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         SmartVideoView video = player.findViewById(R.id.videoView);
         assertNotEquals(SmartAbsVideoView.STATE_NORMAL, video.getState());
+        java.lang.reflect.Field source = SmartVideoView.class.getDeclaredField("mDataSource");
+        source.setAccessible(true);
+        assertEquals("海边", ((SmartDataSource) source.get(video)).title);
     }
 
     @Test
@@ -185,12 +197,18 @@ public class PagesTest {
     }
 
     @Test
-    public void startUploadsActivationAndReportsEvents() throws InterruptedException {
+    public void startUploadsActivationAndReportsEvents() throws Exception {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         startHome();
         String today = TimeUtils.dateFormat.get().format(new Date());
         AppTestSupport.waitFor(() -> today.equals(PrefsHelper.getString2("upload_active_date_active", null)));
         assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.startsWith("launch_home")));
+        // a second start the same day sends no activation
+        AppTestSupport.endProcess();
+        ShadowLog.clear();
+        startHome();
+        AppTestSupport.endProcess();
+        assertTrue(ShadowLog.getLogsForTag("UploadActiveUtils").isEmpty());
     }
 
     @Test
@@ -199,6 +217,7 @@ public class PagesTest {
         shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         startHome();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("开启通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bun.miitmdid.R.id.title)).getText().toString());
         assertEquals(1L, PrefsHelper.getLong2("notification_prompt_times", 0L));
     }
 
@@ -232,6 +251,12 @@ public class PagesTest {
         edit.setText("电影");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        android.widget.ListAdapter words = ((android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter();
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < words.getCount(); i++) {
+            listed.append(words.getItem(i)).append(' ');
+        }
+        assertEquals("电影推荐 电影院排片 电影票优惠 春节档电影票房 ", listed.toString());
     }
 
     @Test
