@@ -189,7 +189,7 @@ public class InfoStreamFeedTest {
     }
 
     @Test
-    public void newsListDrawsEachItemTypeRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
+    public void newsListDrawsEachItemTypeAndAfterACardRebuildRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
         openNewsTab();
         RecyclerView rv = list();
         // page 0: 10 news, a content entry, a hot-word topic, 2 ad places, the footer
@@ -206,28 +206,38 @@ public class InfoStreamFeedTest {
                 + "CardsItemTitleBigImageHolder, CardsItemTitleThreeImageHolder, CardsItemTitleTwoImageHolder, "
                 + "CardsItemTopicHolder, CardsItemVideoHolder, FootViewHolder]", holders.toString());
 
-        // a pull at the top (the pull layout's refresh): the next page goes on top
+        // a channel answer rebuilds the pager's cards: the tab's list and paging go on
+        View card = currentCard();
+        InfoStreamManager.getInstance().sendRequestChannel();
+        waitFor(() -> currentCard() != card && list().getAdapter().getItemCount() > 1);
+        RecyclerView rebuilt = list();
+        assertEquals(15, rebuilt.getAdapter().getItemCount());
+
+        // a pull at the top (the pull layout's refresh): the next page (news 10-19) goes on top, the hint counts it
         SwipeRefreshLayout pull = find(currentCard(), SwipeRefreshLayout.class, null);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitFor(() -> rv.getAdapter().getItemCount() > 15);
-        assertEquals(29, rv.getAdapter().getItemCount());
-        assertEquals("为您推荐28条内容", hint());
+        waitFor(() -> find(rebuilt, TextView.class, "体育新闻第10条：体育话题的最新进展") != null);
+        assertTrue(find(rebuilt, TextView.class, "体育新闻第10条：体育话题的最新进展") != null);
+        assertEquals(15, rebuilt.getAdapter().getItemCount());
+        assertEquals("为您推荐14条内容", hint());
 
-        // a drag near the end loads the next page below
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(rv, -300);
-        waitFor(() -> rv.getAdapter().getItemCount() > 29);
-        // the last page (7 news, an entry, 2 ad places) goes below
-        assertEquals(39, rv.getAdapter().getItemCount());
+        // drags near the end show the first page again from the cache, then load the last page
+        // (7 news, an entry, 2 ad places) below
+        for (int rows : new int[]{25, 29, 39}) {
+            rebuilt.scrollToPosition(rebuilt.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            drag(rebuilt, -300);
+            waitFor(() -> rebuilt.getAdapter().getItemCount() >= rows);
+            assertEquals(rows, rebuilt.getAdapter().getItemCount());
+        }
 
         View returnTop = currentCard().findViewById(R.id.card_return_top_view);
         assertEquals(View.VISIBLE, returnTop.getVisibility());
         returnTop.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rebuilt.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

@@ -59,12 +59,16 @@ public class DataProcessHelper {
 
     public static synchronized DataProcessHelper getInstance(Context context, String posId, MultiChannel channel) {
         String key = posId + "_" + channel.getId();
-        DataProcessHelper helper = sInstances.get(key);
-        if (helper == null) {
-            helper = new DataProcessHelper(context, posId, channel);
-            sInstances.put(key, helper);
+        DataProcessHelper old = sInstances.get(key);
+        // a card built anew for the tab (the pager rebuilds its cards after a channel answer) goes on with
+        // the list and the request counts (the next page) of the card it replaces, which clears its own on exit
+        DataProcessHelper helper = new DataProcessHelper(context, posId, old == null ? channel : old.mMultiChannel);
+        if (old != null) {
+            synchronized (old) {
+                helper.mCache.addAll(old.mCache);
+            }
         }
-        helper.mMultiChannel = channel;
+        sInstances.put(key, helper);
         return helper;
     }
 
@@ -128,7 +132,7 @@ public class DataProcessHelper {
         return firstItems(mShowCount + pageSize());
     }
 
-    /** Pull-to-refresh: a new page goes on top; the answer holds the whole list. */
+    /** Pull-to-refresh: a new page goes on top; the answer holds the new page. */
     public InfoStreamResult getAllDataForRefreshTop(boolean clearCache, String reason, int containerType,
                                                     boolean supportCache, NewsEntry lastEntry) {
         InfoStreamResult result = request(reason);
@@ -141,7 +145,7 @@ public class DataProcessHelper {
                 if (supportCache) {
                     InfoStreamCache.save(mPosId, mMultiChannel.getId(), mCache);
                 }
-                InfoStreamResult all = firstItems(mCache.size());
+                InfoStreamResult all = firstItems(result.getNewsList().size());
                 all.setChannel(result.getChannel());
                 all.setInfoStreamListVer(result.getInfoStreamListVer());
                 return all;
