@@ -189,6 +189,7 @@ public class InfoStreamFeedTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // recycled bitmaps report size 0
     public void newsListDrawsEachItemTypeAndAfterACardRebuildRefreshesOnPullLoadsMoreAtTheEndAndReturnsToTop() throws Exception {
         openNewsTab();
         RecyclerView rv = list();
@@ -238,6 +239,13 @@ public class InfoStreamFeedTest {
         returnTop.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rebuilt.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // low memory (Glide recycles the bitmaps it was handed back), then a rebuild releases the card's images
+        RuntimeEnvironment.getApplication().onLowMemory();
+        View shown = currentCard();
+        InfoStreamManager.getInstance().sendRequestChannel();
+        waitFor(() -> currentCard() != shown);
+        assertTrue(currentCard() != shown);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.util.Pair;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -27,7 +28,7 @@ public class BitmapDisplayManager {
     private final Context mContext;
     private final String mCacheDir;
     private final boolean mDiskCache;
-    private final LruCache<String, Bitmap> mMemoryCache;
+    private final LruCache<String, Pair<Bitmap, Integer>> mMemoryCache;
     private final Map<BitmapDisplayView, SimpleTarget<Bitmap>> mTargets = new HashMap<>();
 
     public BitmapDisplayManager(Context context, String cacheDir, float memoryCacheShare, boolean diskCache) {
@@ -35,10 +36,11 @@ public class BitmapDisplayManager {
         mCacheDir = cacheDir;
         mDiskCache = diskCache;
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 * memoryCacheShare);
-        mMemoryCache = new LruCache<String, Bitmap>(Math.max(maxKb, 1024)) {
+        mMemoryCache = new LruCache<String, Pair<Bitmap, Integer>>(Math.max(maxKb, 1024)) {
+            // the size taken at put: a bitmap handed back to Glide may be recycled or reused meanwhile
             @Override
-            protected int sizeOf(String key, Bitmap value) {
-                return value.getByteCount() / 1024;
+            protected int sizeOf(String key, Pair<Bitmap, Integer> value) {
+                return value.second;
             }
         };
     }
@@ -56,9 +58,9 @@ public class BitmapDisplayManager {
             return;
         }
         final String key = key(path, width, height);
-        Bitmap cached = useCache ? mMemoryCache.get(key) : null;
+        Pair<Bitmap, Integer> cached = useCache ? mMemoryCache.get(key) : null;
         if (cached != null) {
-            view.displayCorrectBitmap(cached);
+            view.displayCorrectBitmap(cached.first);
             view.loadImgComplete(path);
             return;
         }
@@ -67,7 +69,7 @@ public class BitmapDisplayManager {
                 height > 0 ? height : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                mMemoryCache.put(key, resource);
+                mMemoryCache.put(key, Pair.create(resource, resource.getByteCount() / 1024));
                 // the view may have been bound to another item meanwhile
                 if (path.equals(view.getImagePath())) {
                     view.displayCorrectBitmap(resource);
