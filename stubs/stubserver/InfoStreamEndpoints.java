@@ -1,7 +1,7 @@
 // Stand-in for the news-feed SDK's server (not part of this project): configuration, channel list,
-// news lists, article pages, images, ad-monitor reports and the ip2region lookup. Answers come from
+// news lists, related videos, article pages, images, ad-monitor reports and the ip2region lookup. Answers come from
 // stubs/data/infostream and the request's parameters; requests must carry the SDK's signed common
-// parameters (s = MD5 of u&v&m&d&t&aid, upper case).
+// parameters (s = MD5 of u&v&m&d&t&aid, upper case; related videos sign the video id in place of aid).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,7 @@ public final class InfoStreamEndpoints {
         StubServer.route("/smartinfo/config.do", InfoStreamEndpoints::config);
         StubServer.route("/smartinfo/channel.do", InfoStreamEndpoints::channels);
         StubServer.route("/smartinfo/list.do", InfoStreamEndpoints::list);
+        StubServer.route("/feed/relation.do", InfoStreamEndpoints::relation);
         StubServer.route("/smartinfo/article", InfoStreamEndpoints::article);
         StubServer.route("/smartinfo/report", InfoStreamEndpoints::report);
         StubServer.route("/smartinfo/img/*", InfoStreamEndpoints::image);
@@ -53,15 +54,19 @@ public final class InfoStreamEndpoints {
         }
     }
 
-    /** The SDK's request signature: s = MD5(u&v&m&d&t&aid) in upper case. */
-    static boolean signed(StubServer.Request r) {
+    /** The SDK's request signature: s = MD5(u&v&m&d&t&aid) in upper case (with "last" in place of aid). */
+    static boolean signed(StubServer.Request r, String last) {
         String sign = md5(r.param("u", "null") + "&" + r.param("v", "null") + "&" + r.param("m", "null") + "&"
-                + r.param("d", "null") + "&" + r.param("t", "null") + "&" + r.param("aid", "null"));
+                + r.param("d", "null") + "&" + r.param("t", "null") + "&" + r.param(last, "null"));
         return sign.toUpperCase(Locale.ROOT).equals(r.param("s", ""));
     }
 
     private static boolean refuseUnsigned(StubServer.Request r) throws IOException {
-        if (signed(r)) {
+        return refuseUnsigned(r, "aid");
+    }
+
+    private static boolean refuseUnsigned(StubServer.Request r, String last) throws IOException {
+        if (signed(r, last)) {
             return false;
         }
         r.reply(403, "application/json; charset=utf-8", "{\"code\":403,\"msg\":\"bad sign\"}".getBytes(StandardCharsets.UTF_8));
@@ -109,6 +114,34 @@ public final class InfoStreamEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
             data.add(all.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        reply.add("ver", load(r, "config.json").get("ver"));
+        r.json(reply.toString());
+    }
+
+    /** Up to "size" videos of the channel that holds video "vid", that one left out (signed with vid). */
+    private static void relation(StubServer.Request r) throws IOException {
+        if (refuseUnsigned(r, "vid")) {
+            return;
+        }
+        String vid = r.param("vid", "");
+        int size = Math.max(1, r.intParam("size", 20));
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, JsonElement> channel : load(r, "news.json").entrySet()) {
+            JsonArray all = channel.getValue().getAsJsonArray();
+            boolean holds = false;
+            for (JsonElement e : all) {
+                holds |= e.getAsJsonObject().get("i").getAsString().equals(vid);
+            }
+            for (int i = 0; holds && i < all.size() && data.size() < size; i++) {
+                JsonObject item = all.get(i).getAsJsonObject();
+                if (item.get("d").getAsInt() == 9 && !item.get("i").getAsString().equals(vid)) {
+                    data.add(item);
+                }
+            }
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);

@@ -35,18 +35,9 @@ public class CustomDetailActivityTest {
     @Test
     public void customVideoDetailPlaysTheItemAndListsRelatedVideos() throws Exception {
         StubServer.start();
-        // related videos of "vid": size items
-        StubServer.route("/feed/relation.do", r -> {
-            StringBuilder data = new StringBuilder();
-            for (int i = 0; i < r.intParam("size", 1); i++) {
-                data.append(i == 0 ? "" : ",").append("{\"i\":\"").append(r.param("vid", "")).append("_rel").append(i)
-                        .append("\",\"t\":\"rel ").append(i).append("\",\"d\":9,\"v\":\"http://127.0.0.1:8866/r.mp4\"}");
-            }
-            r.json("{\"code\":0,\"data\":[" + data + "]}");
-        });
         SdkTestUtil.initSdk();
-        InfoStreamNewsBean video = SdkTestUtil.news("{\"i\":\"v1\",\"t\":\"Video one\",\"d\":9,\"v\":\"http://127.0.0.1:8866/v1.mp4\","
-                + "\"vd\":30000,\"it\":\"smartapp://smartinfo/customdetail?video_id=v1&size=3\"}");
+        InfoStreamNewsBean video = SdkTestUtil.news("{\"i\":\"vid0001_001\",\"t\":\"Video one\",\"d\":9,\"v\":\"http://127.0.0.1:8866/v1.mp4\","
+                + "\"vd\":30000,\"it\":\"smartapp://smartinfo/customdetail?video_id=vid0001_001&size=3\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(CustomDetailActivity.start(host, "pos1", "ch1", SdkTestUtil.news("{\"i\":\"n\",\"t\":\"News\"}"), false, true, null));
         assertTrue(CustomDetailActivity.start(host, "pos1", "ch1", video, false, true, null));
@@ -59,7 +50,10 @@ public class CustomDetailActivityTest {
         assertEquals("Video one", ((TextView) content.getChildAt(1)).getText().toString());
         assertEquals(SmartVideoView.STATE_PLAYING, ((SmartVideoView) content.getChildAt(0)).getState());
         RecyclerView related = (RecyclerView) content.getChildAt(2);
+        // the server's related videos of the item: the next videos of its channel
         SdkTestUtil.waitFor(() -> related.getAdapter().getItemCount() == 3);
+        assertEquals("vid0001_004", ((InfoStreamNewsBean) ((com.smart.jijia.android.tiantianVideo.newscard.view.MultiItemAdapter)
+                related.getAdapter()).getData().get(2)).getId());
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
     }

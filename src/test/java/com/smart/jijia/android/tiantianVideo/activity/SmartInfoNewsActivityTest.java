@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.smart.jijia.android.tiantianVideo.InfoStreamManager;
 import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.SdkTestUtil;
@@ -23,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.InfoStreamEndpoints;
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,31 +32,20 @@ public class SmartInfoNewsActivityTest {
 
     @Test
     public void newsPageShowsTheChannelsAndTheCrystalBallPromo() throws Exception {
-        String base = StubServer.start();
-        // the served config, with a crystal ball promo in it
-        StubServer.route("/smartinfo/config.do", r -> {
-            JsonObject config = JsonParser.parseString(StubServer.data("infostream/config.json").replace("{base}", base)).getAsJsonObject();
-            config.getAsJsonObject("data").addProperty("svcb", "{\"iconUrl\":\"" + base + "smartinfo/img/avatar.png\",\"txt\":\"看更多小视频\",\"url\":\""
-                    + base + "smartinfo/article?id=rec0001_001\"}");
-            r.json(config.toString());
-        });
-        try {
-            SdkTestUtil.initSdkWithServer();
-            SdkTestUtil.waitFor(() -> !InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(POS_ID).isEmpty());
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(POS_ID).setContentType(2).setTabStyle(SmartInfoTabStyle.obtain().setTabTxtColor(Color.BLACK).setTabTxtSelectColor(Color.RED)));
-            SmartInfoNewsActivity news = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            assertEquals(1, ((FrameLayout) news.findViewById(R.id.newsRootView)).getChildCount());
+        // the served config has a crystal ball promo in it
+        SdkTestUtil.initSdkWithServer();
+        SdkTestUtil.waitFor(() -> !InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(POS_ID).isEmpty());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(POS_ID).setContentType(2).setTabStyle(SmartInfoTabStyle.obtain().setTabTxtColor(Color.BLACK).setTabTxtSelectColor(Color.RED)));
+        SmartInfoNewsActivity news = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((FrameLayout) news.findViewById(R.id.newsRootView)).getChildCount());
 
-            View ball = news.findViewById(R.id.ballView);
-            SdkTestUtil.waitFor(() -> ball.getVisibility() == View.VISIBLE);
-            assertEquals("看更多小视频", ((TextView) ball.findViewById(R.id.tv)).getText().toString());
-            ball.performClick();
-            Intent detail = shadowOf(news).getNextStartedActivity();
-            assertEquals("smartapp://smartinfo/detail", detail.getDataString());
-            assertTrue(detail.getStringExtra("intent_adwebview_url").endsWith("article?id=rec0001_001"));
-        } finally {
-            InfoStreamEndpoints.register();
-        }
+        View ball = news.findViewById(R.id.ballView);
+        SdkTestUtil.waitFor(() -> ball.getVisibility() == View.VISIBLE);
+        assertEquals("看更多小视频", ((TextView) ball.findViewById(R.id.tv)).getText().toString());
+        ball.performClick();
+        Intent detail = shadowOf(news).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/detail", detail.getDataString());
+        assertTrue(detail.getStringExtra("intent_adwebview_url").endsWith("article?id=rec0001_001"));
     }
 }
