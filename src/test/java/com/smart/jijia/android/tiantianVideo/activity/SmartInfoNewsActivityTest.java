@@ -31,6 +31,7 @@ public class SmartInfoNewsActivityTest {
     private static final String POS_ID = "5adba66b80acb2f38dced79578142ed3";
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the icon is decoded for real
     public void newsPageShowsTheChannelsAndTheCrystalBallPromo() throws Exception {
         // the served config has a crystal ball promo in it
         SdkTestUtil.initSdkWithServer();
