@@ -1,4 +1,4 @@
-package com.android.jijia.tiantianVideo.newscard.item;
+package com.smart.jijia.android.tiantianVideo.newscard.item;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,8 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.android.jijia.tiantianVideo.R$dimen;
-import com.android.jijia.tiantianVideo.R$styleable;
+import com.smart.jijia.android.tiantianVideo.R;
 
 @SuppressLint("AppCompatCustomView")
 public class SmartInfoBorderTextView extends TextView {
@@ -48,11 +47,11 @@ public class SmartInfoBorderTextView extends TextView {
         mStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_STROKE_WIDTH, displayMetrics);
         mCornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_CORNER_RADIUS, displayMetrics);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.SmartInfoBorderTextView);
-        mStrokeWidth = typedArray.getDimensionPixelSize(R$styleable.SmartInfoBorderTextView_smart_info_strokeWidth, mStrokeWidth);
-        mCornerRadius = typedArray.getDimensionPixelSize(R$styleable.SmartInfoBorderTextView_smart_info_cornerRadius, mCornerRadius);
-        mStrokeColor = typedArray.getColor(R$styleable.SmartInfoBorderTextView_smart_info_strokeColor, 0);
-        mFollowTextColor = typedArray.getBoolean(R$styleable.SmartInfoBorderTextView_smart_info_followTextColor, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmartInfoBorderTextView);
+        mStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.SmartInfoBorderTextView_smart_info_strokeWidth, mStrokeWidth);
+        mCornerRadius = typedArray.getDimensionPixelSize(R.styleable.SmartInfoBorderTextView_smart_info_cornerRadius, mCornerRadius);
+        mStrokeColor = typedArray.getColor(R.styleable.SmartInfoBorderTextView_smart_info_strokeColor, 0);
+        mFollowTextColor = typedArray.getBoolean(R.styleable.SmartInfoBorderTextView_smart_info_followTextColor, true);
         typedArray.recycle();
 
         mRectF = new RectF();
@@ -105,15 +104,15 @@ public class SmartInfoBorderTextView extends TextView {
         // Once drawn, padding comes from dimens chosen by text length: one set for a single
         // character, another for two or more. Empty text keeps the padding set in the constructor.
         if(getText().length() > 1){
-            setPadding((int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_leftOrRight)),
-                                (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_topOrBottom)),
-                                (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_leftOrRight)),
-                                (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_topOrBottom)));
+            setPadding((int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_leftOrRight)),
+                                (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_topOrBottom)),
+                                (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_leftOrRight)),
+                                (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_topOrBottom)));
         }else if(getText().length() == 1){
-            setPadding((int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_leftOrRight)),
-                    (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_topOrBottom)),
-                    (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_leftOrRight)),
-                    (int) (getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_topOrBottom)));
+            setPadding((int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_leftOrRight)),
+                    (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_topOrBottom)),
+                    (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_leftOrRight)),
+                    (int) (getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_topOrBottom)));
         }
 
         // The rectangle is inset by the stroke width so the stroke stays inside the view. For

@@ -1,4 +1,4 @@
-package com.smart.jijia.app.tiantianVideo.newspagercard.view;
+package com.smart.jijia.android.tiantianVideo.newspagercard.view;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

@@ -1,4 +1,4 @@
-package com.smart.jijia.app.tiantianVideo.common.network.download;
+package com.smart.jijia.android.tiantianVideo.common.network.download;
 
 public class DownloadResult {
     /** 是否获取成功 */
