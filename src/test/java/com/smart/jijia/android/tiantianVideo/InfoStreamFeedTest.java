@@ -128,6 +128,15 @@ public class InfoStreamFeedTest {
         return card == null ? null : find(card, RecyclerView.class, null);
     }
 
+    static void collectTitles(View v, java.util.List<String> titles) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().matches(".+新闻第\\d+条：.+")) {
+            titles.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectTitles(((ViewGroup) v).getChildAt(i), titles);
+        }
+    }
+
     static <T> T find(View v, Class<T> c, String text) {
         if (c.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
             return c.cast(v);
@@ -225,14 +234,25 @@ public class InfoStreamFeedTest {
         assertEquals("为您推荐14条内容", hint());
 
         // drags near the end show the first page again from the cache, then load the last page
-        // (7 news, an entry, 2 ad places) below
-        for (int rows : new int[]{25, 29, 39}) {
-            rebuilt.scrollToPosition(rebuilt.getAdapter().getItemCount() - 1);
+        // (7 news, an entry, 2 ad places) below; a drag at the very end may ask twice (NewsCardView)
+        for (int i = 0; i < 6 && rebuilt.getAdapter().getItemCount() < 39; i++) {
+            int before = rebuilt.getAdapter().getItemCount();
+            rebuilt.scrollToPosition(before - 1);
             shadowOf(Looper.getMainLooper()).idle();
             drag(rebuilt, -300);
-            waitFor(() -> rebuilt.getAdapter().getItemCount() >= rows);
-            assertEquals(rows, rebuilt.getAdapter().getItemCount());
+            waitFor(() -> rebuilt.getAdapter().getItemCount() > before);
         }
+        assertEquals(39, rebuilt.getAdapter().getItemCount());
+        java.util.List<String> news = new ArrayList<>();
+        for (int i = 0; i < 39; i++) {
+            int at = i;
+            rebuilt.scrollToPosition(at);
+            waitFor(() -> rebuilt.findViewHolderForAdapterPosition(at) != null); // the end's load-more may redraw
+            collectTitles(rebuilt.findViewHolderForAdapterPosition(i).itemView, news);
+        }
+        // each news once: the pulled page (10-19), page 0 (1-9), the last page (20-26); 5, 13 and 21 show no title
+        assertEquals("[10, 11, 12, 14, 15, 16, 17, 18, 19, 1, 2, 3, 4, 6, 7, 8, 9, 20, 22, 23, 24, 25, 26]",
+                news.stream().map(t -> t.replaceAll("^.+第(\\d+)条.+$", "$1")).collect(java.util.stream.Collectors.toList()).toString());
 
         View returnTop = currentCard().findViewById(R.id.card_return_top_view);
         assertEquals(View.VISIBLE, returnTop.getVisibility());
