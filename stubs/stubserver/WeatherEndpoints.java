@@ -8,10 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public final class WeatherEndpoints {
 
@@ -30,7 +26,8 @@ public final class WeatherEndpoints {
     private static void current(StubServer.Request r) throws IOException {
         String t = r.param("t", null);
         String sign = r.headers.get("signature");
-        String expected = md5(r.rawQuery + t + config().get("signKey").getAsString());
+        // the JDK's MD5, not the client's util.Md5 that this checks
+        String expected = InfoStreamEndpoints.md5(r.rawQuery + t + config().get("signKey").getAsString());
         if (t == null || !t.equals(r.headers.get("timestamp")) || !expected.equals(sign)) {
             r.json(error(1001, "signature mismatch").toString());
             return;
@@ -52,15 +49,6 @@ public final class WeatherEndpoints {
             }
         }
         r.json(error(1002, "unknown area").toString());
-    }
-
-    /** Lower-case hex MD5 of the UTF-8 bytes, by the JDK (not the client's util.Md5, which it checks). */
-    private static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String ok(JsonObject data) {

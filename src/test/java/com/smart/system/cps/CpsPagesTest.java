@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.smart.system.commonlib.FnRunnable;
 import com.smart.system.cps.bean.ActivityInfoBean;
-import com.smart.system.cps.bean.LoginInfoBean;
 import com.smart.system.cps.ui.activity.CustomActActivity;
 import com.smart.system.cps.ui.activity.MainActivity;
 import com.smart.system.cps.ui.activity.SettingActivity;
@@ -104,14 +102,7 @@ public class CpsPagesTest {
     @Test
     public void userCentreShowsTheWxUserAndSettingsOnlyWhenSupported() throws Exception {
         CpsTestUtil.initSdk(true);
-        AtomicReference<LoginInfoBean> login = new AtomicReference<>();
-        LoginManager.getInstance().loginWithCode("c2", new FnRunnable<LoginInfoBean>() {
-            @Override
-            public void call(LoginInfoBean l) {
-                login.set(l);
-            }
-        });
-        CpsTestUtil.waitFor(() -> login.get() != null);
+        CpsTestUtil.wxLogin("c2");
         MineFragment mine = MineFragment.newInstance();
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

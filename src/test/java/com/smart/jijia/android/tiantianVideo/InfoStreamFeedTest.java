@@ -137,7 +137,7 @@ public class InfoStreamFeedTest {
         }
     }
 
-    static <T> T find(View v, Class<T> c, String text) {
+    public static <T> T find(View v, Class<T> c, String text) {
         if (c.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
             return c.cast(v);
         }

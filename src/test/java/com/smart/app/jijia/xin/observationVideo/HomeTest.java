@@ -56,6 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.smart.jijia.android.tiantianVideo.InfoStreamFeedTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home after consent: splash, server tabs and their errors, tab targets, deeplinks, back. */
@@ -201,19 +202,6 @@ public class HomeTest {
         RecyclerView list = find(card, RecyclerView.class, null);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertEquals(View.GONE, card.findViewById(R.id.vgGrantLocalPermission).getVisibility());
-    }
-
-    private static <T extends View> T find(View v, Class<T> c, String text) {
-        if (c.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
-            return c.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), c, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
