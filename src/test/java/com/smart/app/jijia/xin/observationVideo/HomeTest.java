@@ -160,6 +160,8 @@ public class HomeTest {
         ViewPager pager = activity.findViewById(R.id.vp);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.btnFont) != null);
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.startsWith("tab_page_exposure")
+                && l.msg.contains("name=我的") && l.msg.contains("behavior=launch")));
     }
 
     @Test

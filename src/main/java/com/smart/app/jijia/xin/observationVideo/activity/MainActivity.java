@@ -318,6 +318,11 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         loadTabIcons(getApplication(), tabConfigList);
 
         TabConfig tab = tabConfigList.get(finalPaperIndex);
+        for (TabConfig config : tabConfigList) {
+            if (config.isPaper() && paperList.indexOf(config.getTarget()) == finalPaperIndex) {
+                tab = config;
+            }
+        }
         String cid = "";
         if (tab.getCrystalBall() != null) {
             cid = tab.getCrystalBall().id;
