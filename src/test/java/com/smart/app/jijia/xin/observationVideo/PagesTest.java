@@ -174,6 +174,16 @@ public class PagesTest {
     }
 
     @Test
+    public void fontTipsClosedWithinTwoSecondsStayAwayThatDay() {
+        Intent detail = new Intent(Intent.ACTION_VIEW, Uri.parse("smartapp://smartinfo/detail?posId=p&url=" + StubServer.baseUrl() + "app/files/hot.html"));
+        SmartInfoDetailActivity page = Robolectric.buildActivity(SmartInfoDetailActivity.class, detail).setup().get();
+        page.findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        SmartInfoDetailActivity second = Robolectric.buildActivity(SmartInfoDetailActivity.class, detail).setup().get();
+        assertEquals(null, second.findViewById(R.id.btn));
+    }
+
+    @Test
     public void searchBoxShowsHotWordAndOpensItsPage() throws InterruptedException {
         MainActivity activity = startHome();
         View searchBox = activity.findViewById(R.id.searchBox);

@@ -122,6 +122,7 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
      * over 200 ms before removal.
      */
     private void onFontTipsClick(ViewGroup fontScaleView, String curDateStr, View view) {
+        CommonUtils2.removeCallbacks(handler, fontTipsHideRunnable);
         FontScaleSetting.showDialog(activity,"browser_suspended", DetailActivityHelper.this);
         fontScaleView.animate()
                 .alpha(0)
@@ -139,6 +140,7 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
      * Closing stores the same record as a click, so the tips also never return after a close.
      */
     private void onFontTipsClose(ViewGroup fontScaleView, String curDateStr, View view) {
+        CommonUtils2.removeCallbacks(handler, fontTipsHideRunnable);
         fontScaleView.animate()
                 .alpha(0)
                 .setDuration(200L)
