@@ -22,7 +22,7 @@ public final class CpsEndpoints {
 
     /** Platforms bound by each token (Taobao through its access token). */
     private static final Map<String, Integer> TB_BOUND = new ConcurrentHashMap<>();
-    /** The user (its key in users.json) of each token a login handed out. */
+    /** The user (its key in users.json) of each token a login handed out, until its logout or logoff. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     private CpsEndpoints() {
@@ -45,8 +45,12 @@ public final class CpsEndpoints {
                 ok(r, login("wx-" + code, 1));
             }
         });
-        StubServer.route("/cps/logout", r -> withToken(r, token -> ok(r, JsonNull.INSTANCE)));
+        StubServer.route("/cps/logout", r -> withToken(r, token -> {
+            TOKENS.remove(token);
+            ok(r, JsonNull.INSTANCE);
+        }));
         StubServer.route("/cps/logoff", r -> withToken(r, token -> {
+            TOKENS.remove(token);
             TB_BOUND.remove(token);
             ok(r, JsonNull.INSTANCE);
         }));

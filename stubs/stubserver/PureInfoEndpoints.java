@@ -22,7 +22,7 @@ public final class PureInfoEndpoints {
         StubServer.route("/pureinfo/article", PureInfoEndpoints::article);
     }
 
-    /** The article page of a feed item: its title, source and time. */
+    /** The article page of a feed item: its title, and its source and time where it has them. */
     private static void article(StubServer.Request r) throws IOException {
         String channel = r.param("channel", "");
         String id = r.param("id", "");
@@ -32,7 +32,8 @@ public final class PureInfoEndpoints {
                 if (item.get("id").getAsString().equals(id)) {
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item.get("title").getAsString()
                             + "</title></head><body><h2>" + item.get("title").getAsString() + "</h2><p>"
-                            + item.get("source").getAsString() + " " + item.get("publishTime").getAsString() + "</p></body></html>";
+                            + (item.has("source") ? item.get("source").getAsString() + " " : "")
+                            + (item.has("publishTime") ? item.get("publishTime").getAsString() : "") + "</p></body></html>";
                     r.reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                     return;
                 }

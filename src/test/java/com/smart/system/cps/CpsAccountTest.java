@@ -59,7 +59,7 @@ public class CpsAccountTest {
         assertEquals(4, info.getConfigInfoBean().getSupportPlatforms().size());
     }
 
-    /** The server answers each login's own user, and nothing for a token no login handed out. */
+    /** The server answers each login's own user, and nothing for a token no login handed out or that logged out. */
     @Test
     public void eachLoginReadsItsOwnUserThenLogout() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("smart_cps_cache", 0).edit()
@@ -81,6 +81,11 @@ public class CpsAccountTest {
         assertTrue(out.get());
         assertFalse(SmartCPS.getInstance().isWxLogin());
         assertEquals(users.getAsJsonObject("device").get("nick").getAsString(), userInfo().getNick());
+        // the logged-out token reads nothing any more
+        RuntimeEnvironment.getApplication().getSharedPreferences("smart_cps_cache", 0).edit()
+                .putString("login_info", "{\"token\":\"wx-code1\",\"loginMode\":1}").commit();
+        CpsTestUtil.initSdk(true);
+        assertNull(userInfo());
     }
 
     @Test
