@@ -260,8 +260,15 @@ public class InfoStreamFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rebuilt.getLayoutManager()).findFirstVisibleItemPosition());
 
-        // low memory (Glide recycles the bitmaps it was handed back), then a rebuild releases the card's images
+        // low memory (Glide recycles the bitmaps it was handed back): the list scrolled to its end and back
+        // draws its rows, then a rebuild releases the card's images
         RuntimeEnvironment.getApplication().onLowMemory();
+        for (int at : new int[]{38, 0}) {
+            rebuilt.scrollToPosition(at);
+            waitFor(() -> rebuilt.findViewHolderForAdapterPosition(at) != null);
+            rebuilt.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(rebuilt.getWidth(),
+                    rebuilt.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
         View shown = currentCard();
         InfoStreamManager.getInstance().sendRequestChannel();
         waitFor(() -> currentCard() != shown);

@@ -19,7 +19,9 @@ import java.util.Map;
 
 /**
  * Loads the list's images (Glide underneath) into BitmapDisplayViews at their fixed size, keeping
- * recent bitmaps in a memory cache of the given share of the heap.
+ * recent bitmaps in a memory cache of the given share of the heap. The cache and the views get a copy of
+ * Glide's bitmap: Glide takes its own back into its pool (recycled on low memory, or decoded into) once a
+ * target is cleared.
  */
 public class BitmapDisplayManager {
 
@@ -37,7 +39,6 @@ public class BitmapDisplayManager {
         mDiskCache = diskCache;
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 * memoryCacheShare);
         mMemoryCache = new LruCache<String, Pair<Bitmap, Integer>>(Math.max(maxKb, 1024)) {
-            // the size taken at put: a bitmap handed back to Glide may be recycled or reused meanwhile
             @Override
             protected int sizeOf(String key, Pair<Bitmap, Integer> value) {
                 return value.second;
@@ -69,6 +70,7 @@ public class BitmapDisplayManager {
                 height > 0 ? height : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                resource = resource.copy(resource.getConfig(), false); // our own: Glide's goes back to its pool
                 mMemoryCache.put(key, Pair.create(resource, resource.getByteCount() / 1024));
                 // the view may have been bound to another item meanwhile
                 if (path.equals(view.getImagePath())) {
