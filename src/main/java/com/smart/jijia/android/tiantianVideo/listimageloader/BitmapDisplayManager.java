@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.LruCache;
-import android.util.Pair;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -30,7 +29,7 @@ public class BitmapDisplayManager {
     private final Context mContext;
     private final String mCacheDir;
     private final boolean mDiskCache;
-    private final LruCache<String, Pair<Bitmap, Integer>> mMemoryCache;
+    private final LruCache<String, Bitmap> mMemoryCache;
     private final Map<BitmapDisplayView, SimpleTarget<Bitmap>> mTargets = new HashMap<>();
 
     public BitmapDisplayManager(Context context, String cacheDir, float memoryCacheShare, boolean diskCache) {
@@ -38,10 +37,10 @@ public class BitmapDisplayManager {
         mCacheDir = cacheDir;
         mDiskCache = diskCache;
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 * memoryCacheShare);
-        mMemoryCache = new LruCache<String, Pair<Bitmap, Integer>>(Math.max(maxKb, 1024)) {
+        mMemoryCache = new LruCache<String, Bitmap>(Math.max(maxKb, 1024)) {
             @Override
-            protected int sizeOf(String key, Pair<Bitmap, Integer> value) {
-                return value.second;
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
             }
         };
     }
@@ -59,9 +58,9 @@ public class BitmapDisplayManager {
             return;
         }
         final String key = key(path, width, height);
-        Pair<Bitmap, Integer> cached = useCache ? mMemoryCache.get(key) : null;
+        Bitmap cached = useCache ? mMemoryCache.get(key) : null;
         if (cached != null) {
-            view.displayCorrectBitmap(cached.first);
+            view.displayCorrectBitmap(cached);
             view.loadImgComplete(path);
             return;
         }
@@ -71,7 +70,7 @@ public class BitmapDisplayManager {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 resource = resource.copy(resource.getConfig(), false); // our own: Glide's goes back to its pool
-                mMemoryCache.put(key, Pair.create(resource, resource.getByteCount() / 1024));
+                mMemoryCache.put(key, resource);
                 // the view may have been bound to another item meanwhile
                 if (path.equals(view.getImagePath())) {
                     view.displayCorrectBitmap(resource);
