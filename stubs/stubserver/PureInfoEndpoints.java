@@ -24,10 +24,10 @@ public final class PureInfoEndpoints {
 
     /** The article page of a feed item: its title, and its source and time where it has them. */
     private static void article(StubServer.Request r) throws IOException {
-        String channel = r.param("channel", "");
+        JsonArray all = items(r.param("channel", ""));
         String id = r.param("id", "");
-        if (channel.matches("\\w+") && StubServer.dataFile("pureinfo/" + channel + ".json").isFile()) {
-            for (JsonElement e : JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray()) {
+        if (all != null) {
+            for (JsonElement e : all) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("id").getAsString().equals(id)) {
                     String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item.get("title").getAsString()
@@ -42,18 +42,24 @@ public final class PureInfoEndpoints {
         r.reply(404, "text/plain", "no article".getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The items of stubs/data/pureinfo/<channel>.json; null for a channel with no such file. */
+    private static JsonArray items(String channel) throws IOException {
+        return channel.matches("\\w+") && StubServer.dataFile("pureinfo/" + channel + ".json").isFile()
+                ? JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray() : null;
+    }
+
     /** page is 0-based; a page past the end is an empty list. Image paths become URLs on this host. */
     private static void feed(StubServer.Request r) throws IOException {
         int page = r.intParam("page", -1);
         int size = r.intParam("size", 0);
         String channel = r.param("channel", "");
+        JsonArray all = items(channel);
         JsonObject reply = new JsonObject();
         if (page < 0 || size <= 0 || size > 50) {
             reply.addProperty("code", 1001);
-        } else if (!channel.matches("\\w+") || !StubServer.dataFile("pureinfo/" + channel + ".json").isFile()) {
+        } else if (all == null) {
             reply.addProperty("code", 1002);
         } else {
-            JsonArray all = JsonParser.parseString(StubServer.data("pureinfo/" + channel + ".json")).getAsJsonArray();
             JsonArray data = new JsonArray();
             String base = r.base();
             for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
