@@ -309,11 +309,21 @@ public class InfoStreamFeedTest {
     }
 
     @Test
-    public void switchingTabsShowsThatChannelsNews() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels
+    public void switchingTabsShowsThatChannelsNewsWithTheirAuthorAvatars() throws Exception {
         openNewsTab();
         selectTab("视频");
         assertEquals(1, viewPager().getCurrentItem());
         assertTrue(texts(list(), R.id.cards_item_video_title).contains("搞笑新闻第1条：搞笑话题的最新进展"));
+        // the video row's shown avatar draws its item's icon, not the grey placeholder
+        View row = list().findViewHolderForAdapterPosition(0).itemView;
+        com.smart.jijia.android.tiantianVideo.widget.AvatarImageView avatar =
+                find(row, com.smart.jijia.android.tiantianVideo.widget.AvatarImageView.class, null);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        waitFor(() -> avatar.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) avatar.getBackground()).getBitmap();
+        android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(System.getProperty("stub.data") + "/infostream/img/avatar.png");
+        assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     String hint() {

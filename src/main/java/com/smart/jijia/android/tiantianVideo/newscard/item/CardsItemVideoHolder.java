@@ -57,6 +57,7 @@ public class CardsItemVideoHolder extends CardsItemBaseViewHolder implements IVi
         mSmartVideoView.setTag(newsCardItem);
         Glide.with(mContext).load(bean.getVideoThumbUrl()).into(mSmartVideoView.getThumbImageView());
         fillComBoxView(bean);
+        setImageViews();
         if (bean.isRead()) {
             DarkModeHelper.setAlreadlyReadTextColor(mContext, mTitleTextView, mDarkMode);
         } else {
