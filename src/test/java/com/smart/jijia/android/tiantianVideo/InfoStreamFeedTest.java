@@ -322,7 +322,7 @@ public class InfoStreamFeedTest {
         assertEquals(View.VISIBLE, avatar.getVisibility());
         waitFor(() -> avatar.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) avatar.getBackground()).getBitmap();
-        android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(System.getProperty("stub.data") + "/infostream/img/avatar.png");
+        android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(StubServer.dataFile("infostream/img/avatar.png").getPath());
         assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
