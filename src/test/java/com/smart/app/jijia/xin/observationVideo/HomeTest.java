@@ -54,7 +54,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.smart.jijia.android.tiantianVideo.InfoStreamFeedTest.find;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,8 +147,8 @@ public class HomeTest {
                 R.drawable.ttv_tab_local_normal, R.drawable.ttv_tab_mine_normal};
         for (int i = 0; i < icons.length; i++) {
             StateListDrawable icon = (StateListDrawable) ((TabItemView) tabs.getChildAt(i)).iv.getBackground();
-            assertSame(((BitmapDrawable) activity.getResources().getDrawable(icons[i])).getBitmap(),
-                    ((BitmapDrawable) icon.getStateDrawable(0)).getBitmap());
+            // by the resource it was decoded from: the drawable cache holds its bitmaps weakly, so a GC decodes anew
+            assertEquals(icons[i], shadowOf(((BitmapDrawable) icon.getStateDrawable(0)).getBitmap()).getCreatedFromResId());
         }
     }
 
