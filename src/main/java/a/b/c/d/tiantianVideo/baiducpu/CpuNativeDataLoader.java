@@ -136,9 +136,9 @@ public class CpuNativeDataLoader {
                     if (newsCardItem instanceof CpuNativeCardItem && newsCardItem2 instanceof CpuNativeCardItem) {
                         CpuNativeCardItem item1 = (CpuNativeCardItem) newsCardItem;
                         CpuNativeCardItem item2 = (CpuNativeCardItem) newsCardItem2;
-                        if (item1.getScore() >= item2.getScore()) {
+                        if (item1.getScore() > item2.getScore()) {
                             return -1;
-                        } else {
+                        } else if (item1.getScore() < item2.getScore()) {
                             return 1;
                         }
                     }
