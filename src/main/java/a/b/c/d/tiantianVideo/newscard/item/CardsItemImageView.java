@@ -33,11 +33,13 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 
     public CardsItemImageView(Context context) {
         super(context);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
+        mPlayingImagePath = "";
     }
 
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor, the one used for inflation from XML, loads the animation and sets
+        // This constructor, the one used for inflation from XML, also loads the animation and sets
         // the playing path to "".
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
         mPlayingImagePath = "";
