@@ -231,9 +231,9 @@ public class TTDrawVideo extends TTContentWrapper {
 
     @Override
     public boolean onBackPressed() {
-        // Returns false when no widget exists. Otherwise the result comes from the widget's
-        // canBackPress.
-        return mIDPWidget != null && mIDPWidget.canBackPress();
+        // Returns false when no widget exists. Otherwise back is claimed only when the widget's
+        // canBackPress is false.
+        return mIDPWidget != null && !mIDPWidget.canBackPress();
     }
 
     @Override
