@@ -52,12 +52,12 @@ public class UserInfoModel {
         // The loop walks a copy, so a callback that changes pendingCallbacks does not disturb the
         // iteration.
         ArrayList<FnRunnable<UserInfoBean>> temp = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
         for (FnRunnable<UserInfoBean> callback : temp) {
             callback.setArg(userInfo).run();
 
         }
         temp.clear();
-        pendingCallbacks.clear();
     }
 
     /**
@@ -160,7 +160,7 @@ public class UserInfoModel {
     }
 
     public final void notifyListeners(@Nullable UserInfoBean userInfoBean) {
-        for (UserInfoListener listener : listeners) {
+        for (UserInfoListener listener : new ArrayList<>(listeners)) {
             listener.onUserInfoChanged(userInfoBean);
         }
     }
