@@ -129,6 +129,10 @@ public class LotteryViewHolder extends BaseViewHolder2<LotteryInfoBean> {
     }
 
     public static String formatCountdown(long timeInMillis) {
+        long hours = timeInMillis / 3600000;
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%02d:%s", hours, formatMinuteSecond(timeInMillis));
+        }
         return formatMinuteSecond(timeInMillis);
     }
 
