@@ -94,6 +94,7 @@ public class HomePresenter {
                                                 // refresh is true, so this category's held list is
                                                 // replaced, not appended to.
                                                 CategoryInfo.appendProducts(categoryInfo, products, true);
+                                                categoryInfo.lastRefreshTime = SystemClock.elapsedRealtime();
                                                 // Saved under "product" so loadCachedHomeData can
                                                 // show these products before the network answers.
                                                 LocalCache.put("product", products);
