@@ -54,7 +54,7 @@ public class ThreeImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
             ImageView imageView = imageViews[index];
             ActivityInfoBean infoBean = ClassUtil.getItem(data.getActivityInfos(), index);
             Glide.with(getContext())
-                    .load(infoBean.getCover())
+                    .load(infoBean != null ? infoBean.getCover() : null)
                     .into(imageView);
         }
     }
