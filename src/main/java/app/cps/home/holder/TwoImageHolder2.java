@@ -53,7 +53,7 @@ public class TwoImageHolder2 extends BaseViewHolder2<ActivityGroupBean> {
             ImageView imageView = imageViews[index];
             ActivityInfoBean infoBean = ClassUtil.getItem(data.getActivityInfos(), index);
             Glide.with(getContext())
-                    .load(infoBean.getCover())
+                    .load(infoBean != null ? infoBean.getCover() : null)
                     .into(imageView);
         }
     }
