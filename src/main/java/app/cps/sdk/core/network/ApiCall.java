@@ -50,6 +50,8 @@ public class ApiCall<T> {
                     deliver(callback, data, data == null ? ErrorCodes.HTTP_REQ_ERROR : null);
                 } catch (JsonParseException e) {
                     deliver(callback, null, ErrorCodes.HTTP_REQ_ERROR);
+                } catch (IOException e) {
+                    deliver(callback, null, e instanceof InterruptedIOException ? ErrorCodes.HTTP_REQ_TIMEOUT : ErrorCodes.HTTP_REQ_ERROR);
                 } finally {
                     response.close();
                 }
