@@ -140,7 +140,9 @@ public class DataSource {
                             return;
                         }
                         state.count = page;
-                        if (page == 1 && searchType == 0 && orderType == null) {
+                        CategoryBean first = ClassUtil.getItem(LoginManager.categoryLoader().getCached(platform), 0);
+                        if (page == 1 && searchType == 0 && orderType == null && first != null
+                                && first.getCategoryId() == category.getCategoryId()) {
                             LocalCache.put(productsKey(platform), result.getData());
                         }
                         CpsEventLogger.logProductRequest(CpsEventLogger.getPageName(platform), platform, category, searchType, orderType, page, ErrorCodes.SUCCESS);
