@@ -107,6 +107,13 @@ public class BaiduNativeLoader {
     public void getNative(final Context context,
                           final ChannelBean channel, final int scene,
                           final int repeatCount, final FnRunnable<InfoStreamResult> runnable) {
+        getNative(context, channel, scene, repeatCount, runnable, false);
+    }
+
+    private void getNative(final Context context,
+                           final ChannelBean channel, final int scene,
+                           final int repeatCount, final FnRunnable<InfoStreamResult> runnable,
+                           final boolean isRetry) {
         final String positionId = channel.getSdkChannelId();
         // 百度自己的频道id
         final int bdChannelId = CommonUtils.parseInt(positionId, CpuChannel.CHANNEL_RECOMMEND.getValue());
@@ -119,7 +126,7 @@ public class BaiduNativeLoader {
         // 需要重试的次数
         final int[] retryCount = {repeatCount};
         // On the first load, 5 retries replace the caller's count.
-        if (isFirstLoad) {
+        if (isFirstLoad && !isRetry) {
             // 首次加载重试5次
             retryCount[0] = 5;
         }
@@ -192,10 +199,9 @@ public class BaiduNativeLoader {
             public void onAdError(String s, int errCode) {
                 DebugLogUtil.d(TAG, "getNative <END> reqId[%d] 请求失败! errorCode[%d], msg[%s]", startElapsedRealTime, errCode, s);
                 SmartInfoStatsUtils.smart_info_request_1(channel, 0, 0, "failure_" + errCode);
-                // Only error code 1 is retried. While the first-load flag is set, each retry
-                // resets the count to 5, so retries go on until a success or a different error.
-                if (1 == errCode && (retryCount[0] > 0 || isFirstLoad)) {
-                    getNative(context, channel, scene, retryCount[0] - 1, runnable);
+                // Only error code 1 is retried, until the retry count runs out.
+                if (1 == errCode && retryCount[0] > 0) {
+                    getNative(context, channel, scene, retryCount[0] - 1, runnable, true);
                 } else {
                     // CpuError results carry null data.
                     InfoStreamResult result = new InfoStreamResult(Result.CpuError, null);
