@@ -154,7 +154,7 @@ public class CpuNativeDataLoader {
                         l = (CpuNativeCardItem) lhs;
                         r = (CpuNativeCardItem) rhs;
                         // NOTE 按分数倒序，分数高的排在前面
-                        return l.getScore() >= r.getScore() ? -1 : 1;
+                        return l.getScore() > r.getScore() ? -1 : (l.getScore() < r.getScore() ? 1 : 0);
                     }
                     return 0;
                 }
