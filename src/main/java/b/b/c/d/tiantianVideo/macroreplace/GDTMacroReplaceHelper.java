@@ -8,6 +8,7 @@ import b.b.c.d.tiantianVideo.common.network.request.RequestApi;
 import b.b.c.d.tiantianVideo.entity.InfoStreamMacroBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class GDTMacroReplaceHelper {
     private static final String TAG = "GDTMacroReplaceHelper";
@@ -25,9 +26,14 @@ public class GDTMacroReplaceHelper {
             RequestApi.RequestResult result = api.requestGet(url, null);
             if (result.success) {
                 Gson gson = new Gson();
-                macroBean = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    macroBean = parsed;
+                }
             }
         } catch (NetException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
