@@ -168,9 +168,13 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the tag cleared on detach, so a load that finishes after reattaching still
-        // passes isBind.
-        mAdPlaceContainer.setTag(mNewsCardItemAd);
+        // After a detach the tag is gone and the request was withdrawn, so the item is bound
+        // again and its ad requested anew; otherwise the tag is simply restored.
+        if (mNewsCardItemAd != null && mAdPlaceContainer.getTag() != mNewsCardItemAd) {
+            setNewsBean(mNewsCardItemAd, mPosition);
+        } else {
+            mAdPlaceContainer.setTag(mNewsCardItemAd);
+        }
     }
 
     @Override
