@@ -31,10 +31,11 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 
     public CardsItemImageView(Context context) {
         super(context);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
     }
 
     /**
-     * Only this constructor loads the animation and sets mPlayingImagePath to an empty string.
+     * Only this constructor sets mPlayingImagePath to an empty string.
      */
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
