@@ -37,6 +37,7 @@ public class BaiduNativeLoader {
 
     private HashMap<Integer, Integer> mPageIndex = new HashMap<>();
     private List<Boolean> mAdPercent = new ArrayList<>();
+    private boolean mFirstLoadRetrying = false;
 
     private static class Holder {
         private static BaiduNativeLoader instance = new BaiduNativeLoader();
@@ -146,7 +147,7 @@ public class BaiduNativeLoader {
         final boolean isFirstLoad = InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).getBooleanPreferences("cpu_first_load", Boolean.TRUE);
         final int[] repeatCount = {repeat};
         // The first load ever allows 5 retries, whatever the caller passed.
-        if (isFirstLoad) {
+        if (isFirstLoad && !mFirstLoadRetrying) {
             repeatCount[0] = 5;
         }
 
@@ -225,10 +226,12 @@ public class BaiduNativeLoader {
                 DebugLogUtil.d(TAG, "getNative <END> reqId[%d] 请求失败! errorCode[%d], msg[%s]", reqId, code, message);
                 SmartInfoStatsUtils.smart_info_request_1(channel, 0, 0, "failure_" + code);
 
-                // Only error code 1 retries. Any other code, or running out of retries outside
-                // first load, reports CpuError.
-                if (code == 1 && (repeatCount[0] > 0 || isFirstLoad)) {
+                // Only error code 1 retries. Any other code, or running out of retries, reports
+                // CpuError.
+                if (code == 1 && repeatCount[0] > 0) {
+                    mFirstLoadRetrying = isFirstLoad;
                     BaiduNativeLoader.this.getNative(context, channel, useScene, repeatCount[0]-1, runnable);
+                    mFirstLoadRetrying = false;
                 } else {
                     InfoStreamResult result = new InfoStreamResult(Result.CpuError, null);
                     FnRunnable.invoke(runnable, result);
