@@ -147,7 +147,7 @@ public class CpuNativeDataLoader {
                     if (pre1 instanceof CpuNativeCardItem && pre2 instanceof CpuNativeCardItem) {
                         CpuNativeCardItem item1 = (CpuNativeCardItem) pre1;
                         CpuNativeCardItem item2 = (CpuNativeCardItem) pre2;
-                        return item1.getScore() >= item2.getScore() ? -1 : 1;
+                        return item1.getScore() > item2.getScore() ? -1 : (item1.getScore() < item2.getScore() ? 1 : 0);
                     }
                     return 0;
 
