@@ -29,7 +29,10 @@ public class GDTMacroReplaceHelper {
             RequestApi.RequestResult result = RequestApi.getInstance(ctx).requestGet(urlRequest, null);
             if (result.success) {
                 Gson gson = new Gson();
-                bean = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    bean = parsed;
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
