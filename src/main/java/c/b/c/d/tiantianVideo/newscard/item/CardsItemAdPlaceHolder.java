@@ -185,8 +185,13 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
         // Restores the tag cleared on detach, so a callback that arrives after reattach can still
-        // bind.
+        // bind. After a detach the ad request is issued again, which also restores the remove
+        // listener.
+        boolean wasDetached = mAdPlaceContainer.getTag() == null;
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (wasDetached && mNewsCardItemAd != null) {
+            fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
+        }
     }
 
     @Override
