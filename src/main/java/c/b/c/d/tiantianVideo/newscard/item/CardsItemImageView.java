@@ -33,10 +33,11 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 
     public CardsItemImageView(Context context) {
         super(context);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
     }
 
     /**
-     * Only this constructor loads the animation and sets mPlayingImagePath.
+     * Both constructors load the animation; only this one sets mPlayingImagePath.
      */
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
