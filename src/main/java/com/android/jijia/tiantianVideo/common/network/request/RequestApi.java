@@ -330,13 +330,12 @@ public class RequestApi {
             DebugLogUtil.d(TAG, "requestResponseForDownload -> code = " + response.code());
         } catch (Exception e) {
             DebugLogUtil.mustLog(TAG, e + "");
+            CommonUtils.close(response);
             int statusCode = 0;
             if (e instanceof NetException) {
                 statusCode = ((NetException) e).getStatusCode();
             }
             throw new NetException(1, statusCode, e);
-        } finally {
-            CommonUtils.close(response);
         }
         return response;
     }
