@@ -7,6 +7,7 @@ import com.android.jijia.tiantianVideo.common.network.NetException;
 import com.android.jijia.tiantianVideo.common.network.request.RequestApi;
 import com.android.jijia.tiantianVideo.entity.InfoStreamMacroBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * 广点通上报宏替换辅助类
@@ -22,7 +23,7 @@ public class GDTMacroReplaceHelper {
      */
     public static InfoStreamMacroBean getInfoStreamMacroBean(Context context, String clickUrl, MacroReplaceBean bean) {
         // Starts as an empty bean so the log line and callers get an object when the request fails
-        // or throws NetException. On success it is replaced by whatever Gson parses.
+        // or throws NetException. On success it is replaced by the bean Gson parses, if any.
         InfoStreamMacroBean infoStreamMacroBean = new InfoStreamMacroBean();
         try {
             String replaceUrl = MacroReplaceHelper.getMacroReplaceUrl(clickUrl, bean);
@@ -31,7 +32,14 @@ public class GDTMacroReplaceHelper {
                     .requestGet(replaceUrl, null);
             // Only a successful result is parsed. A failed one keeps the empty bean.
             if (result.success) {
-                infoStreamMacroBean = new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                try {
+                    InfoStreamMacroBean parsed = new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                    if (parsed != null) {
+                        infoStreamMacroBean = parsed;
+                    }
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
