@@ -135,6 +135,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
 
             } else if (data instanceof ISmartInfoAggregation) {
                 ISmartInfoAggregation wrapper = (ISmartInfoAggregation) data;
+                hotView.setVisibility(View.VISIBLE);
                 BdAggregation bean = wrapper.getAggData();
                 wrapper.handleImpression(hotView);
                 hotView.tvTitle.setText(bean.getLongTitle());
