@@ -62,6 +62,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     private List<String> mDebugMsg = null;
     private SmartInfoWidgetParams mWidgetParams;
     private NewsCardPagerPresenter mNewsCardPagerPresenter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
      * Inflate must come before initViews, which looks up the inflated children. The page gets the
      * widget params before the presenter is built on it.
@@ -174,7 +175,10 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
      */
     private void initViewPagerListener(){
         notifyUserDefaultEnterStatistics(0);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             public long mDragBegin = 0;
             public long mDragFinish = 0;
             // mLastItem starts at the pager's current item, while mCurItem starts at 0.
@@ -223,7 +227,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
                         break;
                 }
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     private void initViews(Context context, SmartInfoWidgetParams smartInfoWidgetParams){
