@@ -86,7 +86,8 @@ public class OverHorizontalScrollView extends HorizontalScrollView {
     protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         // Only touch-driven overscroll accumulates, and none while springing back, so a drag
         // cannot fight the animation. Damping example: deltaX 10 moves the child 4px.
-        if (isTouchEvent && !mIsOverAniming) {
+        if (isTouchEvent && !mIsOverAniming
+                && (scrollX + deltaX < 0 || scrollX + deltaX > scrollRangeX)) {
             mOverX += deltaX / DRAG_DAMPING;
             setOverScrollTo((int) mOverX);
         }
