@@ -180,7 +180,7 @@ public class VideoInfoActivity extends AppCompatActivity {
             }
         });
         String webUrl = removeParams(intentParams.v_web_url, "udid", "pkg_name");
-        String video_url = removeParams(intentParams.v_play_url, "pkg");
+        String video_url = removeParams(intentParams.v_play_url == null ? "" : intentParams.v_play_url, "pkg");
         // The deeplink is extended with "&...", so custom_detail_deeplink is expected to carry a
         // query already. The play url and thumb url are URL-encoded, while the title and numbers
         // are appended raw.
@@ -191,7 +191,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 
         // removeParams runs before encoding, so "v", "a", "d" and "t" are stripped from the raw
         // thumb url.
-        String thumb = duration + "&v_thumb=" + CommonUtils.encodeUrl(removeParams(intentParams.thumb_url, "v", "a", "d", "t"));
+        String thumb = duration + "&v_thumb=" + CommonUtils.encodeUrl(removeParams(intentParams.thumb_url == null ? "" : intentParams.thumb_url, "v", "a", "d", "t"));
         // This second pass covers the whole assembled string, including the base
         // custom_detail_deeplink.
         String deeplink = removeParams(thumb, "ad_auto_hide_show", "size");
