@@ -254,6 +254,7 @@ public class RequestApi {
                         DebugLogUtil.d(TAG, "requestGetAsync onResponse-> code:" + result.responseCode + ", " + result.resultJsonString);
                     }
                 } catch (Exception e) {
+                    result.success = false;
                 }
                 if (callback != null) {
                     callback.onResult(result);
@@ -346,13 +347,12 @@ public class RequestApi {
             DebugLogUtil.d(TAG, "requestResponseForDownload -> code = " + response.code());
         } catch (Exception e) {
             DebugLogUtil.mustLog(TAG, "" + e);
+            CommonUtils.close(response);
             int statusCode = 0;
             if (e instanceof NetException) {
                 statusCode = ((NetException) e).getStatusCode();
             }
             throw new NetException(1, statusCode, e);
-        } finally {
-            CommonUtils.close(response);
         }
         return response;
     }
