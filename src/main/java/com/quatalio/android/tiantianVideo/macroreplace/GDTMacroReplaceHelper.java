@@ -3,6 +3,7 @@ package com.quatalio.android.tiantianVideo.macroreplace;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quatalio.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.quatalio.android.tiantianVideo.common.network.NetException;
 import com.quatalio.android.tiantianVideo.common.network.request.RequestApi;
@@ -23,9 +24,14 @@ public class GDTMacroReplaceHelper {
 			// Only a successful result replaces the default bean with the parsed response body.
 			if (requestResult.success) {
 				Gson gson = new Gson();
-				infoStreamMacroBean = gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+				InfoStreamMacroBean parsedBean = gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+				if (parsedBean != null) {
+					infoStreamMacroBean = parsedBean;
+				}
 			}
 		} catch (NetException e) {
+			e.printStackTrace();
+		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
 
