@@ -71,7 +71,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
             return;
         }
         if (mClickableTipsView == null) {
-            mClickableTipsView = new LottieAnimationView(context);
+            mClickableTipsView = new LottieAnimationView(context.getApplicationContext());
             mClickableTipsView.setImageAssetsFolder("images/");
             mClickableTipsView.setAnimation("smart_info_clickable_tips.json");
             // -1 repeats the animation indefinitely.
