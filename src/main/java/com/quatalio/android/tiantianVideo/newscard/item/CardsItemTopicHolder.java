@@ -141,6 +141,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder
             }
             else if (obj instanceof ISmartInfoAggregation)
             {
+                itemView.setVisibility(View.VISIBLE);
                 ISmartInfoAggregation aggregation = (ISmartInfoAggregation)obj;
                 BdAggregation aggData = aggregation.getAggData();
                 aggregation.handleImpression(itemView);
