@@ -1,5 +1,6 @@
 package com.quatalio.android.tiantianVideo.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class CallBackManager {
     }
 
     public boolean removeCallback(Object callback){
-        if (mCallbacks.remove(callback) != null){
+        if (mCallbacks.values().removeAll(Collections.singleton(callback))){
             return true;
         }
         return false;
