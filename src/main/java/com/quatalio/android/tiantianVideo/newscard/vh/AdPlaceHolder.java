@@ -41,6 +41,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     private AdBaseView mCurAdBaseView;
 
     private AdSdkNativeAd mCurNativeAd;
+    @Nullable
+    private AbsNativeAdView mCurNativeAdView;
     private int mAdWidth;
 
     private AbsNativeAdView.AdViewEventListener mNativeAdViewListener = new AbsNativeAdView.AdViewEventListener() {
@@ -154,6 +156,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
                             mRootView.addView(nativeAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                         nativeAdView.setAdViewEventListener(mNativeAdViewListener);
+                        mCurNativeAdView = nativeAdView;
 
                         nativeAdView.setVisibility(View.VISIBLE);
                         mRootView.setVisibility(View.VISIBLE);
@@ -186,11 +189,13 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         mSmartInfoPage.getAdSdkViewCache().recycleAdView(baseNews);
 
         if (mCurNativeAd != null) {
-            AbsNativeAdView nativeAdView = mCurNativeAd.getNativeAdView();
+            AbsNativeAdView nativeAdView = mCurNativeAdView;
             if (nativeAdView != null) {
                 nativeAdView.setAdViewEventListener(null);
                 mRootView.removeView(nativeAdView);
             }
+            mCurNativeAd = null;
+            mCurNativeAdView = null;
         }
         if (mCurAdBaseView != null) {
             mCurAdBaseView.setFeedViewOperateListener(null);
