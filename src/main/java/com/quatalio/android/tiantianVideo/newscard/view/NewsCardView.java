@@ -185,11 +185,6 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
                 // remain, and a threshold of 5 triggers loading.
                 if (needLoadMoreCount < needRefreshCount) {
                     mInfoStreamPresenter.onCardBottomRefresh();
-                    // When the last item is already on screen, the bottom refresh is requested a
-                    // second time.
-                    if (needLoadMoreCount == 0) {
-                        mInfoStreamPresenter.onCardBottomRefresh();
-                    }
                 }
             }
 
