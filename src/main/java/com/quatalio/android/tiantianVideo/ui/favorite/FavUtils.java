@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
     static final String TAG = "FavUtils";
@@ -24,11 +25,14 @@ public class FavUtils {
     private static Boolean sCheckFavoriteExist;
 
     /**
-     * Counts whole UTC epoch days, not local calendar days: A=172800005 is day 2 and B=86399999 is
-     * day 0, so the result is 2.
+     * Counts local calendar days in the default time zone: each instant is shifted by its zone
+     * offset before being divided into whole days.
      */
     public static int getDiffDays(long timeMillsA, long timeMillsB){
-        int days = (int) (timeMillsA/TIME_MILLS_OF_DAY - timeMillsB/TIME_MILLS_OF_DAY);
+        TimeZone tz = TimeZone.getDefault();
+        long localA = timeMillsA + tz.getOffset(timeMillsA);
+        long localB = timeMillsB + tz.getOffset(timeMillsB);
+        int days = (int) (localA/TIME_MILLS_OF_DAY - localB/TIME_MILLS_OF_DAY);
         return days;
     }
 
