@@ -177,7 +177,11 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
         // A push deeplink (smartapp://smartinfo/detail?posId=..&url=..) carries the page in its query, not in extras.
         Uri data = getIntent().getData();
         if (data != null && data.isHierarchical() && getIntent().getStringExtra("intent_adwebview_url") == null) {
-            getIntent().putExtra("intent_pos_id", data.getQueryParameter("posId")).putExtra("intent_adwebview_url", data.getQueryParameter("url"));
+            String deeplinkUrl = data.getQueryParameter("url");
+            if (deeplinkUrl == null) {
+                deeplinkUrl = "about:blank";
+            }
+            getIntent().putExtra("intent_pos_id", data.getQueryParameter("posId")).putExtra("intent_adwebview_url", deeplinkUrl);
         }
         intentParams = new DetailActivityIntentParams(getIntent());
 
