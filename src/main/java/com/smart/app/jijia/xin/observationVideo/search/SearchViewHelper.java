@@ -53,6 +53,7 @@ public class SearchViewHelper {
     private List<String> hotWords = Collections.emptyList();
     private Map<String, HotInfosGetResponse.Info> hotInfos = Collections.emptyMap();
     private List<SugWord> suggestions = new ArrayList<>();
+    private String suggestionsText = "";
     private int hintIndex;
     private boolean searchEnabled;
     private boolean resumed;
@@ -178,6 +179,7 @@ public class SearchViewHelper {
         if (destroyed || !text.equals(editText.getText().toString().trim())) {
             return;
         }
+        suggestionsText = text;
         suggestions = response != null && response.getData() != null && response.getData().getWords() != null
                 ? response.getData().getWords() : new ArrayList<>();
         if (suggestions.isEmpty()) {
@@ -200,7 +202,7 @@ public class SearchViewHelper {
         HotInfosGetResponse.Info info = hotInfos.get(word);
         if (info != null) {
             open(word, info.getLink(), "hot_word");
-        } else if (!suggestions.isEmpty()) {
+        } else if (!suggestions.isEmpty() && word.equals(suggestionsText)) {
             open(suggestions.get(0).getWord(), suggestions.get(0).getLink(), "search");
         }
     }
