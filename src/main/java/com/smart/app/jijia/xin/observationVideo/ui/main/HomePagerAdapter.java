@@ -3,6 +3,7 @@ package com.smart.app.jijia.xin.observationVideo.ui.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      * Pages come from this list in order. getCount is its size and getItem uses its indices
      * directly.
      */
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
     @Override
     public int getCount() {
