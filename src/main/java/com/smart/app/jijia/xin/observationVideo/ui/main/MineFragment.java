@@ -330,6 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The helper is given the ball list before the emptiness check, so it also receives empty
         // lists.
         BallWidgetHelper.updateBalls(getContext(), ballBeans);
+        binding.ballsContainer.removeAllViews();
         // The switch row and the ball rows are built only when the config has balls. The switch
         // appears even if no ball turns out to be available.
         if (!CommonUtils.isEmpty(ballBeans)) {
