@@ -447,7 +447,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             {
                 //有page数据，则加入viewpager中
                 int paperIndex = -1;
-                if (obj instanceof TabPage)
+                if (obj instanceof TabPage && createTabFragment((TabPage) obj) != null)
                 {
                     TabPage tabPage = (TabPage) obj;
                     tabPages.add(tabPage);
