@@ -63,9 +63,9 @@ public class StoreManager {
         FilenameFilter filter = new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                // Each bare entry name is matched against the collection, and fileName must be
-                // non-null.
-                return !fileName.contains(name);
+                // Each entry is matched against the collection by bare name and by full path, and
+                // fileName must be non-null.
+                return !fileName.contains(name) && !fileName.contains(new File(dir, name).getPath());
             }
         };
         // Listing and filtering run on the calling thread; only the deletion moves to a new
