@@ -51,7 +51,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 		String regex = null;
 		String newUrl = url;
 		for (String k : paramKeys) {
-			regex = "&?" + k + "=[^&]*";
+			regex = "(&|(?<![^?&]))" + k + "=[^&]*";
 			newUrl = newUrl.replaceAll(regex, "");
 		}
 
@@ -190,14 +190,14 @@ public class VideoInfoActivity extends AppCompatActivity {
 		});
 
 		final String webUrl = removeParams(intentParams.v_web_url, "udid", "pkg_name");
-		final String playUrl = removeParams(intentParams.v_play_url, "pkg");
+		final String playUrl = removeParams(intentParams.v_play_url == null ? "" : intentParams.v_play_url, "pkg");
 		// The deeplink is the custom deeplink with '&'-joined fields appended. The play and thumb
 		// URLs are URL-encoded after their own params are stripped, while the title goes in as is.
 		String deeplink = intentParams.custom_detail_deeplink + "&v_play_url=" + CommonUtils.encodeUrl(playUrl);
 		deeplink += "&v_title=" + intentParams.title;
 		deeplink += "&v_play_counts=" + intentParams.playCount;
 		deeplink += "&v_dur=" + intentParams.v_dur;
-		final String thumbUrl = removeParams(intentParams.thumb_url, "v", "a", "d", "t");
+		final String thumbUrl = removeParams(intentParams.thumb_url == null ? "" : intentParams.thumb_url, "v", "a", "d", "t");
 		deeplink += "&v_thumb=" + CommonUtils.encodeUrl(thumbUrl);
 		// This strip runs over the whole assembled string, so those keys are removed wherever they
 		// appear as plain text.
