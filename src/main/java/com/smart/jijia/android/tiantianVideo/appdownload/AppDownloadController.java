@@ -193,7 +193,12 @@ public class AppDownloadController implements DownLoadCallback, View.OnClickList
                 if (streamNewsBean.getCpDownloadHint() == 1) {
                     showDownloadDialogWithWifi(context, streamNewsBean);
                 } else {
-                    downloadApk(streamNewsBean);
+                    mWorkerPool.execute(new Worker() {
+                        @Override
+                        protected void runTask() {
+                            downloadApk(streamNewsBean);
+                        }
+                    });
                 }
             } else {
                 showDownloadDialogWithMobileNetwork(context, streamNewsBean);
@@ -259,7 +264,12 @@ public class AppDownloadController implements DownLoadCallback, View.OnClickList
                         new Runnable() {
                             @Override
                             public void run() {
-                                downloadApk(newsBean);
+                                mWorkerPool.execute(new Worker() {
+                                    @Override
+                                    protected void runTask() {
+                                        downloadApk(newsBean);
+                                    }
+                                });
                             }
                         })
                 .alert(ctx);
