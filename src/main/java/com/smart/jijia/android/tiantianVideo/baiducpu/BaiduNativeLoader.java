@@ -159,6 +159,10 @@ public class BaiduNativeLoader {
      * repeatCount 失败的情况下重复的次数
      */
     public void getNative(final Context context, final ChannelBean channel, final int useScene, final int repeatCount, final FnRunnable<InfoStreamResult> fnRunnable) {
+        getNative(context, channel, useScene, repeatCount, fnRunnable, false);
+    }
+
+    private void getNative(final Context context, final ChannelBean channel, final int useScene, final int repeatCount, final FnRunnable<InfoStreamResult> fnRunnable, final boolean isRetry) {
         // A missing or unparsable SDK channel id falls back to the recommend channel.
         final int bdChannelId = CommonUtils.parseInt(channel.getSdkChannelId(), CpuChannel.CHANNEL_RECOMMEND.getValue());
         final boolean isAuditMode = InfoStreamManager.getInstance()
@@ -172,7 +176,7 @@ public class BaiduNativeLoader {
         final int[] realCount = {repeatCount};
         // An array rather than an int, because the value is reassigned here yet read inside the
         // listener, which can only capture effectively final locals.
-        if(firstReq) {
+        if(firstReq && !isRetry) {
             realCount[0] = 5;
         }
 
@@ -250,10 +254,10 @@ public class BaiduNativeLoader {
                 DebugLogUtil.d(TAG, "getNative <END> reqId[%d] 请求失败! errorCode[%d], msg[%s]", reqId, errorCode, p1);
                 SmartInfoStatsUtils.smart_info_request_1(channel, 0, 0, "failure_" + errorCode);
                 // errorCode为1时进行重试
-                if(errorCode == 1 && (realCount[0] > 0 || firstReq)) {
-                    // While the first-load flag is set, the retry happens whatever the count. Each
-                    // retry re-reads the flag and resets the count to 5.
-                    getNative(context, channel, useScene,realCount[0] -1, fnRunnable);
+                if(errorCode == 1 && realCount[0] > 0) {
+                    // While the first-load flag is set, the first call sets the count to 5;
+                    // retries keep counting down from there.
+                    getNative(context, channel, useScene,realCount[0] -1, fnRunnable, true);
                 } else {
                     // Failure is delivered with a null list, so callers must check for null before
                     // using the list.
