@@ -314,7 +314,8 @@ public class CpuNativeDataLoader {
                             o2 instanceof CpuNativeCardItem) {
                         CpuNativeCardItem card1 = (CpuNativeCardItem) o1;
                         CpuNativeCardItem card2 = (CpuNativeCardItem) o2;
-                        return card1.getScore() >= card2.getScore() ? -1 : 1;
+                        return card1.getScore() > card2.getScore() ? -1
+                                : (card1.getScore() < card2.getScore() ? 1 : 0);
                     }
                     return 0;
                 }
