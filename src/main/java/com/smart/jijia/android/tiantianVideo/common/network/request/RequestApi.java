@@ -287,14 +287,13 @@ public class RequestApi {
             response = mHttpClient.newCall(request).execute();
             DebugLogUtil.d(TAG, "requestResponseForDownload -> code = " + response.code());
         } catch (Exception ex) {
+            com.smart.jijia.android.tiantianVideo.common.util.CommonUtils.close(response);
             DebugLogUtil.mustLog(TAG, "" + ex);
             int code = 0;
             if (ex instanceof NetException) {
                 code = ((NetException) ex).getStatusCode();
             }
             throw new NetException(1, code, ex);
-        } finally {
-            com.smart.jijia.android.tiantianVideo.common.util.CommonUtils.close(response);
         }
         return response;
     }
