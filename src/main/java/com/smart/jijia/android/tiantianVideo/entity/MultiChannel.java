@@ -205,6 +205,9 @@ public class MultiChannel implements Serializable {
     }
 
     public boolean isLocalChannel() {
+        if (getChannelSize() == 0) {
+            return false;
+        }
         ChannelBean channelBean = getFirstChannel();
         return channelBean.isBdCpuNativeChannel() &&
                 CpuChannel.CHANNEL_LOCAL.getValue() == CommonUtils.parseInt(channelBean.getSdkChannelId(), 0);
