@@ -27,7 +27,11 @@ public class GDTMacroReplaceHelper {
                     RequestApi.getInstance(context).requestGet(url, null);
             if (requestResult.success) {
                 Gson gson = new Gson();
-                bean = gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed =
+                        gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    bean = parsed;
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
