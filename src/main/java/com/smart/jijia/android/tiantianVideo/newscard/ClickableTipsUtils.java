@@ -67,7 +67,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
 
         // 布局view
         if (mClickableTipsView == null) {
-            mClickableTipsView = new LottieAnimationView(context);
+            mClickableTipsView = new LottieAnimationView(context.getApplicationContext());
             mClickableTipsView.setImageAssetsFolder("images/");
             mClickableTipsView.setAnimation("smart_info_clickable_tips.json");
             mClickableTipsView.setRepeatCount(LottieDrawable.INFINITE);
