@@ -135,6 +135,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                         mMultiChannel.getId(), null, "baidu-yuansheng", "baidu-yuansheng",
                         2, "", "bdhot", true, newsItem.getUseScene());
             } else if (item instanceof ISmartInfoAggregation) {
+                item_view.setVisibility(View.VISIBLE);
                 ISmartInfoAggregation aggr = (ISmartInfoAggregation) item;
                 final BdAggregation data = aggr.getAggData();
                 // The impression is handed to the aggregation with this slot's view before the
