@@ -1,5 +1,6 @@
 package com.smart.jijia.android.tiantianVideo.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,6 +35,6 @@ public class CallBackManager {
     }
 
     public boolean removeCallback(Object call) {
-        return mCallbacks.remove(call) != null ? true : false;
+        return mCallbacks.values().removeAll(Collections.singleton(call));
     }
 }
