@@ -262,12 +262,11 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             int orgDataSize = mData.size();
             mData.clear();
             mData.addAll(cacheData.getNewsList());
-            int newDataSize = mData.size();
             DebugLogUtil.d(TAG, "updateUIFromScrollEnd mData:" + mData.size());
             addBottomItem(cacheData);
+            int newDataSize = mData.size();
 
-            // orgDataSize still includes the old footer, but newDataSize is counted before
-            // addBottomItem appends the new one. The hot-word channel always redraws everything.
+            // Both sizes include the footer. The hot-word channel always redraws everything.
             if (newDataSize < orgDataSize && !mIsHotWordChannel) {
                 mAdapter.notifyItemRangeRemoved(newDataSize - 1, orgDataSize - newDataSize);
             } else {
@@ -430,6 +429,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
         // appears below.
         if (isClear) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         if (Result.Success == result.getResult() && !CommonUtils.isEmpty(result.getNewsList())) {
