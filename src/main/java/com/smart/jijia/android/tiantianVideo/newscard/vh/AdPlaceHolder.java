@@ -53,6 +53,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     @Nullable
     private AdBaseView mCurAdBaseView;
     private AdSdkNativeAd mCurNativeAd;
+    private AbsNativeAdView mCurNativeAdView;
     /**
      * Shared by every native ad view bound here. A click is reported as an ad click, and the
      * view's remove button takes the same path as an SDK removal request.
@@ -142,6 +143,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
                             mRootView.addView(adView, new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         }
+                        mCurNativeAdView = adView;
                         adView.setAdViewEventListener(mNativeAdViewListener);
                         adView.setVisibility(View.VISIBLE);
                         mRootView.setVisibility(View.VISIBLE);
@@ -162,11 +164,13 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         mAdViewContainer.removeAllViews();
         mSmartInfoPage.getAdSdkViewCache().recycleAdView(newsAdPlace);
         if (mCurNativeAd != null) {
-            AbsNativeAdView adView = mCurNativeAd.getNativeAdView();
+            AbsNativeAdView adView = mCurNativeAdView;
             if (adView != null) {
                 adView.setAdViewEventListener(null);
                 mRootView.removeView(adView);
             }
+            mCurNativeAd = null;
+            mCurNativeAdView = null;
         }
 
         if (mCurAdBaseView != null) {
