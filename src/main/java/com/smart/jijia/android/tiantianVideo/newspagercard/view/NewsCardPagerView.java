@@ -57,6 +57,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     private MagicIndicator mMagicIndicator;
 
     private SimpleViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private NewsCardPagerAdapter mPagerAdapter;
     private String mPositionId = DEFAULT_POSITION_ID;
 
@@ -205,14 +206,17 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     }
 
     /**
-     * Runs on every onChannelPagerRefreshed. Each call reports a default entry for page 0 and adds
-     * one more page change listener, and earlier listeners stay attached.
+     * Runs on every onChannelPagerRefreshed. Each call reports a default entry for page 0 and
+     * replaces the page change listener added by the previous call.
      */
     private void initViewPagerListener() {
 
         notifyUserDefaultEnterStatistics(0);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             public long mDragFinish = 0;
             public long mDragBegin = 0;
@@ -275,7 +279,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
 
                 mNewsCardPagerPresenter.onSelectedPageChanged(mLastItem);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
 
