@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
     static final String TAG = "FavUtils";
@@ -27,9 +28,11 @@ public class FavUtils {
      * 两个时间按整天数（各自除以一天的毫秒数）相减得到的天数差
      */
     public static int getDiffDays(long firstDayMillis, long secondDayMillis) {
-        // Each value is floored to whole days since the epoch before subtracting, so the time zone
-        // is ignored. For example, 90,000,000 ms and 80,000,000 ms give 1 - 0 = 1.
-        return (int) ((firstDayMillis / TIME_MILLS_OF_DAY) - (secondDayMillis / TIME_MILLS_OF_DAY));
+        // Each value is shifted by the default time zone's offset and floored to whole local days
+        // before subtracting. For example, in UTC, 90,000,000 ms and 80,000,000 ms give 1 - 0 = 1.
+        TimeZone timeZone = TimeZone.getDefault();
+        return (int) (((firstDayMillis + timeZone.getOffset(firstDayMillis)) / TIME_MILLS_OF_DAY)
+                - ((secondDayMillis + timeZone.getOffset(secondDayMillis)) / TIME_MILLS_OF_DAY));
     }
 
     /**
