@@ -169,7 +169,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 
         // Strips tracking parameters before the URLs go into the push JSON.
         String currentPageUrl = removeParams(intentParams.v_web_url, "udid", "pkg_name");
-        String playUrl = removeParams(intentParams.v_play_url, "pkg");
+        String playUrl = removeParams(intentParams.v_play_url == null ? "" : intentParams.v_play_url, "pkg");
         // The deeplink is glued on as text. A null custom_detail_deeplink becomes the literal
         // "null" at its front. Only the play and thumb URLs are encoded. The title goes in as it
         // is.
@@ -177,7 +177,7 @@ public class VideoInfoActivity extends AppCompatActivity {
         playDeeplink += ("&v_title=" + intentParams.title);
         playDeeplink += ("&v_play_counts=" + intentParams.playCount);
         playDeeplink += ("&v_dur=" + intentParams.v_dur);
-        playDeeplink += "&v_thumb=" + CommonUtils.encodeUrl(removeParams(intentParams.thumb_url, "v", "a", "d", "t"));
+        playDeeplink += "&v_thumb=" + CommonUtils.encodeUrl(removeParams(intentParams.thumb_url == null ? "" : intentParams.thumb_url, "v", "a", "d", "t"));
         // This runs over the whole deeplink, so these two parameters are also removed from the
         // custom_detail_deeplink part.
         playDeeplink = removeParams(playDeeplink, "ad_auto_hide_show", "size");
