@@ -450,7 +450,7 @@ public class CpuNativeDataLoader {
                     if (o1 instanceof CpuNativeCardItem && o2 instanceof CpuNativeCardItem) {
                         CpuNativeCardItem item1 = (CpuNativeCardItem) o1;
                         CpuNativeCardItem item2 = (CpuNativeCardItem) o2;
-                        return item1.getScore() >= item2.getScore() ? -1 : 1;
+                        return item1.getScore() > item2.getScore() ? -1 : (item1.getScore() < item2.getScore() ? 1 : 0);
                     }
                     return 0;
                 }
