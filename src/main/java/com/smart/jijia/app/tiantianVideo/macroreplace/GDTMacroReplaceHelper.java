@@ -25,7 +25,10 @@ public class GDTMacroReplaceHelper {
             if (result.success) {
                 Gson gson = new Gson();
                 // Only NetException is caught, so a Gson parse error reaches the caller.
-                infoStreamMacroBean = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed = gson.fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    infoStreamMacroBean = parsed;
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
