@@ -66,7 +66,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
         // Created once and looped forever (repeat count -1). Later calls only move it to the new
         // parent.
         if (mClickableTipsView == null) {
-            mClickableTipsView = new LottieAnimationView(context);
+            mClickableTipsView = new LottieAnimationView(context.getApplicationContext());
             mClickableTipsView.setImageAssetsFolder("images/");
             mClickableTipsView.setAnimation("smart_info_clickable_tips.json");
             mClickableTipsView.setRepeatCount(-1);
