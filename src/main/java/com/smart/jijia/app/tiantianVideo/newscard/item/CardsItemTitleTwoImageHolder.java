@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.app.tiantianVideo.R$dimen;
-import com.smart.jijia.app.tiantianVideo.R$id;
+import com.smart.jijia.app.tiantianVideo.R;
 import com.smart.jijia.app.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.app.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.app.tiantianVideo.common.util.FontCacheUtil;
@@ -32,9 +31,9 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
     public CardsItemTitleTwoImageHolder(Context context, View view, BitmapDisplayManager bitmapDisplayManager, boolean darkMode, SmartInfoPage smartInfoPage) {
         super(context, view, bitmapDisplayManager, darkMode, smartInfoPage);
         mDarkMode = darkMode;
-        mFirstImage = (CardsItemImageView) view.findViewById(R$id.cards_item_title_twoImage_firstImage);
-        mSecondImage = (CardsItemImageView) view.findViewById(R$id.cards_item_title_twoImage_secondImage);
-        mTitleTextView = (TextView) view.findViewById(R$id.cards_item_title_twoImage_title);
+        mFirstImage = (CardsItemImageView) view.findViewById(R.id.cards_item_title_twoImage_firstImage);
+        mSecondImage = (CardsItemImageView) view.findViewById(R.id.cards_item_title_twoImage_secondImage);
+        mTitleTextView = (TextView) view.findViewById(R.id.cards_item_title_twoImage_title);
         mType = 3;
 
         // The two images get mirrored corner arguments, so each rounds only its own side of the
@@ -51,7 +50,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
         RelativeLayout.LayoutParams firstImageLayoutParams = (RelativeLayout.LayoutParams) mFirstImage.getLayoutParams();
 
         //设置图片大小
-        int imageWidth = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+        int imageWidth = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
         // Each image takes half of the width left after the gap. For example, 1000 px with a 20 px
         // gap gives 490 px each. Integer division drops an odd leftover pixel.
         firstImageLayoutParams.width = imageWidth;
@@ -66,7 +65,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
         DebugLogUtil.d("Card_image", "TitleTwoImage firstImage_width =  " + String.valueOf(firstImageLayoutParams.width));
 
         RelativeLayout.LayoutParams secondImageLayoutParams = (RelativeLayout.LayoutParams) mSecondImage.getLayoutParams();
-        secondImageLayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+        secondImageLayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
         // The height derives from the first image's width. That equals the second image's width
         // because both widths use the same formula.
         secondImageLayoutParams.height = (int) (firstImageLayoutParams.width * 0.6308725F);
