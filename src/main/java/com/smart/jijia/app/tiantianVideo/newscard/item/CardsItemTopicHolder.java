@@ -123,6 +123,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                 InfoStreamStatisticsPolicy.infosCardItemExposureStatistics(mContext, mMultiChannel, "1.32.1-SNAPSHOT", mMultiChannel.getPositionId(), mMultiChannel.getId(), null, "baidu-yuansheng", "baidu-yuansheng", 2, "", "bdhot", true, newsItemTopic.getUseScene());
 
             } else if (item instanceof ISmartInfoAggregation){
+                hotView.setVisibility(View.VISIBLE);
                 final ISmartInfoAggregation aggregation = (ISmartInfoAggregation) item;
                 BdAggregation bdAggregation = aggregation.getAggData();
 
