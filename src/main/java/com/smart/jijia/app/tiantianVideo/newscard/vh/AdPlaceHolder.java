@@ -44,6 +44,9 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     private AdSdkNativeAd mCurNativeAd;
 
     @Nullable
+    private AbsNativeAdView mCurNativeAdView;
+
+    @Nullable
     private AdBaseView mCurAdBaseView;
 
     private AbsNativeAdView.AdViewEventListener mNativeAdViewListener = new AbsNativeAdView.AdViewEventListener() {
@@ -88,13 +91,15 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
 
 
         if (null != mCurNativeAd) {
-            AbsNativeAdView nativeAdView = mCurNativeAd.getNativeAdView();
+            AbsNativeAdView nativeAdView = mCurNativeAdView;
             if (null != nativeAdView) {
                 nativeAdView.setAdViewEventListener(null);
                 // The native view may be reattached to another holder's root later, so it must
                 // leave this one.
                 mRootView.removeView(nativeAdView);
             }
+            mCurNativeAd = null;
+            mCurNativeAdView = null;
         }
 
         if (null != mCurAdBaseView) {
@@ -195,6 +200,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
                             }
 
                             nativeAdView.setAdViewEventListener(mNativeAdViewListener);
+                            mCurNativeAdView = nativeAdView;
 
                             nativeAdView.setVisibility(View.VISIBLE);
                             mRootView.setVisibility(View.VISIBLE);
