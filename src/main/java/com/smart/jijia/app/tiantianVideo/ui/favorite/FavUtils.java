@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
     final static String TAG="FavUtils";
@@ -55,12 +56,13 @@ public class FavUtils {
     }
 
     /**
-     * Counts whole days on UTC boundaries, not local midnight: 1 ms and 86,399,999 ms are both day
-     * 0, and 86,400,000 ms is day 1.
+     * Counts whole days on local midnight boundaries of the default time zone: two times on the
+     * same local date are day 0, and a time on the previous local date is day 1.
      */
     public static int getDiffDays(long curTime,long valTime){
-        //基于UTC,都先取整
-        long diff = curTime/TIME_MILLS_OF_DAY-valTime/TIME_MILLS_OF_DAY;
+        //基于本地时区,都先取整
+        TimeZone tz = TimeZone.getDefault();
+        long diff = (curTime+tz.getOffset(curTime))/TIME_MILLS_OF_DAY-(valTime+tz.getOffset(valTime))/TIME_MILLS_OF_DAY;
         return (int)(diff);
     }
     /*
@@ -89,7 +91,7 @@ public class FavUtils {
             int beanYear=calendar.get(Calendar.YEAR);
             diffDays = getDiffDays(curTime,beanTime);
             String dateStr="";
-            // Today and yesterday use UTC day counts, while the year check uses the default
+            // Today and yesterday use local day counts, and the year check also uses the default
             // calendar's time zone.
             if(diffDays==0){ dateStr="今天";
             }else if(diffDays==1){ dateStr="昨天";
