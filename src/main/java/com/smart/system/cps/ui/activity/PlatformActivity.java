@@ -242,8 +242,8 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
      */
     public final void loadMore(){
         final CategoryBean category = binding.categoryView.getSelectedCategory();
-        int reqSearchType = binding.sortRadioGroup.getSearchType();
-        Integer reqOrderType = binding.sortRadioGroup.getOrderType();
+        final int reqSearchType = binding.sortRadioGroup.getSearchType();
+        final Integer reqOrderType = binding.sortRadioGroup.getOrderType();
         Logger.info(TAG, "loadMore <START> reqCategory:%s", category);
         if(category == null){
             return;
@@ -273,9 +273,12 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
                         if(indicator != null){
                             indicator.showMessage("加载" + (success? "成功" : "失败, 请上拉重试"));
                         }
-                        // Compared by reference: if the user switched category while loading, the
-                        // page is dropped.
-                        boolean idBinging = category == binding.categoryView.getSelectedCategory();
+                        // Compared by reference: if the user switched category or sort while
+                        // loading, the page is dropped.
+                        Integer curOrderType = binding.sortRadioGroup.getOrderType();
+                        boolean idBinging = category == binding.categoryView.getSelectedCategory()
+                                && reqSearchType == binding.sortRadioGroup.getSearchType()
+                                && (reqOrderType == null ? curOrderType == null : reqOrderType.equals(curOrderType));
                         Logger.info(TAG, "loadMore <END> idBinging:%s", idBinging);
                         if(idBinging && success){
                             productAdapter.appendData(result.getData());
@@ -328,6 +331,10 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
         final CategoryBean category = binding.categoryView.getSelectedCategory();
         int reqSearchType = binding.sortRadioGroup.getSearchType();
         Integer reqOrderType = binding.sortRadioGroup.getOrderType();
+        if(category == null){
+            refreshLayout.finishRefresh();
+            return;
+        }
         Logger.info(TAG, "handlePullRefresh <START> reqCategory:%s, searchType[%d], orderType[%s]",
                 category.categoryName, reqSearchType, reqOrderType);
         binding.categoryView.setItemSelected(true, "handlePullRefresh");
