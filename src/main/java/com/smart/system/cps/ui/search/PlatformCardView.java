@@ -181,8 +181,9 @@ public class PlatformCardView extends RelativeLayout implements View.OnClickList
      * 清空UI上的数据
      */
     public void clearResults() {
-        // lastKeyWords and pendingKeyWords are left as they are, so searching the same word again
-        // still returns at the lastKeyWords check.
+        // lastKeyWords is reset so searching the same word again goes through; pendingKeyWords is
+        // left as it is.
+        lastKeyWords = null;
         adapter.clear();
         binding.errorView.hide();
         binding.sortRadioGroup.setVisibility(INVISIBLE);
