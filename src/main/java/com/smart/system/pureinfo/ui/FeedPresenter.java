@@ -15,6 +15,9 @@ public class FeedPresenter {
     private int pageIndex = 0;
     
     public void loadFeedList(boolean refresh, ReqResult<List<InfoNewsBean>> callback) {
+        if (refresh) {
+            pageIndex = 0;
+        }
         NetworkManager.getService().getFeedList(pageIndex, 10, NetworkConfig.getFeedParam())
                 .enqueue(new ReqResult<JsonResult<List<InfoNewsBean>>>() {
                     @Override
