@@ -38,7 +38,9 @@ public class EventBuffer implements b_2 {
         if (buffer.size() >= 200) {
             flush(System.currentTimeMillis(), true);
         }
-        buffer.add(record);
+        synchronized (buffer) {
+            buffer.add(record);
+        }
     }
 
     public void logEvent(String category, String tag, JSONObject data) {
