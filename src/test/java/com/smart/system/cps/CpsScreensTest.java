@@ -106,6 +106,19 @@ public class CpsScreensTest {
     }
 
     @Test
+    public void platformPageCachesTheFirstCategoryPage() throws Exception {
+        CpsTestUtil.initSdk(false);
+        PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class,
+                new Intent().putExtra("platform", 4).putExtra("from", "test")).setup().get();
+        CpsTestUtil.waitFor(() -> products(activity.productAdapter.items) > 0);
+        String first = ((ProductBean) activity.productAdapter.items.get(0)).getProductId();
+        activity.binding.categoryView.onPageSelected(2);
+        CpsTestUtil.waitFor(() -> products(activity.productAdapter.items) > 0
+                && ((ProductBean) activity.productAdapter.items.get(0)).getCategoryId() == 3);
+        assertEquals(first, ((ProductBean) activity.dataSource.getCached(4).products.get(0)).getProductId());
+    }
+
+    @Test
     public void searchFindsProductsAndKeepsHistory() throws Exception {
         CpsTestUtil.initSdk(false);
         PlatformSearchActivity activity = Robolectric.buildActivity(PlatformSearchActivity.class,
