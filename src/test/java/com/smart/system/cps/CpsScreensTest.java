@@ -119,6 +119,20 @@ public class CpsScreensTest {
     }
 
     @Test
+    public void platformPagePullRefreshWithNoCategory() throws Exception {
+        CpsTestUtil.initSdk(false);
+        stubserver.StubServer.setFailing(500);
+        try {
+            PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class,
+                    new Intent().putExtra("platform", 4).putExtra("from", "test")).setup().get();
+            CpsTestUtil.waitFor(() -> "商品还未上架，请耐心等待".equals(String.valueOf(activity.binding.errorView.getMessage())));
+            activity.handlePullRefresh(activity.binding.refreshLayout);
+        } finally {
+            stubserver.StubServer.setFailing(0);
+        }
+    }
+
+    @Test
     public void searchFindsProductsAndKeepsHistory() throws Exception {
         CpsTestUtil.initSdk(false);
         PlatformSearchActivity activity = Robolectric.buildActivity(PlatformSearchActivity.class,
