@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.smart.system.cps.bean.ActivityGroupBean;
+import com.smart.system.cps.bean.ActivityInfoBean;
 import com.smart.system.cps.bean.ProductBean;
 import com.smart.system.cps.bean.ProductLinkBean;
 import com.smart.system.cps.ui.UiUtil;
@@ -28,6 +30,11 @@ import java.util.List;
 import account.user.LoginManager;
 import app.cps.home.LoadMoreBean;
 import app.cps.home.ProductAdapter;
+import app.cps.home.holder.ThreeImageHolder2;
+import app.cps.home.holder.TwoImageHolder2;
+import app.cps.sdk.core.util.ClassUtil;
+import app.ui.binding.ThreeImageItemBinding;
+import app.ui.binding.TwoImageItemBinding;
 import cps.sdk.internal.core.ui.live.LiveFragment;
 import product.db.ProductFavoriteStore;
 
@@ -130,6 +137,15 @@ public class CpsScreensTest {
         } finally {
             stubserver.StubServer.setFailing(0);
         }
+    }
+
+    @Test
+    public void imageGroupsWithFewerActivitiesThanImagesBind() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityGroupBean group = new ActivityGroupBean();
+        group.activityInfos = ClassUtil.listOf(ActivityInfoBean.newCustomActivity(105, 1, "抖音好物", null));
+        new ThreeImageHolder2(activity, ThreeImageItemBinding.inflate(activity.getLayoutInflater(), null, false)).bind(group, 0);
+        new TwoImageHolder2(activity, TwoImageItemBinding.inflate(activity.getLayoutInflater(), null, false)).bind(group, 0);
     }
 
     @Test
