@@ -236,7 +236,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             }
 
             int paperIndex = -1;
-            if (tabData instanceof TabPaper) {
+            if (tabData instanceof TabPaper && createFragment((TabPaper) tabData) != null) {
                 TabPaper paper = (TabPaper) tabData;
                 paperList.add(paper);
 
