@@ -184,6 +184,14 @@ public class PagesTest {
     }
 
     @Test
+    public void detailDeeplinkWithoutUrlOpensBlankPage() {
+        Intent detail = new Intent(Intent.ACTION_VIEW, Uri.parse("smartapp://smartinfo/detail?posId=p"));
+        SmartInfoDetailActivity page = Robolectric.buildActivity(SmartInfoDetailActivity.class, detail).setup().get();
+        ViewGroup adWebView = page.findViewById(R.id.ad_web_view);
+        assertEquals("about:blank", shadowOf((WebView) adWebView.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    @Test
     public void searchBoxShowsHotWordAndOpensItsPage() throws InterruptedException {
         MainActivity activity = startHome();
         View searchBox = activity.findViewById(R.id.searchBox);
@@ -267,6 +275,18 @@ public class PagesTest {
             listed.append(words.getItem(i)).append(' ');
         }
         assertEquals("电影推荐 电影院排片 电影票优惠 春节档电影票房 ", listed.toString());
+    }
+
+    @Test
+    public void searchForNewTextOpensNoSuggestionOfEarlierText() throws InterruptedException {
+        MainActivity activity = startHome();
+        EditText edit = (EditText) ((ViewGroup) activity.findViewById(R.id.searchBg)).getChildAt(0);
+        edit.setText("电影");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        edit.setText("旅行");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
