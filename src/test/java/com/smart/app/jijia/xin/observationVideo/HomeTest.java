@@ -15,6 +15,7 @@ import com.smart.app.jijia.xin.observationVideo.activity.MinorModeActivity;
 import com.smart.app.jijia.xin.observationVideo.ad.SplashAdMonitor;
 import com.smart.app.jijia.xin.observationVideo.minors.MinorModeManager;
 import com.smart.app.jijia.xin.observationVideo.ui.main.SmartInfoFragment;
+import com.smart.app.jijia.xin.observationVideo.ui.main.VideoMediaFragment;
 import com.smart.app.jijia.xin.observationVideo.utils.AppAliveUtils;
 import com.smart.app.jijia.xin.observationVideo.utils.TimeUtils;
 
@@ -161,6 +162,21 @@ public class HomeTest {
         assertTrue(activity.findViewById(R.id.btnFont) != null);
         assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.startsWith("tab_page_exposure")
                 && l.msg.contains("name=我的") && l.msg.contains("behavior=launch")));
+    }
+
+    @Test
+    public void tabAfterAPictorialTabOpensItsOwnPage() throws Exception {
+        String cfg = StubServer.data("app/cfg.json").replace("observationVideo/home/webview", "observationVideo/home/pictorial");
+        String tabs = com.google.gson.JsonParser.parseString(cfg).getAsJsonObject().getAsJsonArray("configs").get(0).getAsJsonObject().get("cfg").toString();
+        StubServer.route("/app/cfg", r -> r.json("{\"code\":0,\"data\":" + tabs.replace("{base}", r.base()) + "}"));
+        try {
+            MainActivity activity = start(null);
+            ViewPager pager = activity.findViewById(R.id.vp);
+            ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
+            assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof VideoMediaFragment);
+        } finally {
+            stubserver.AppEndpoints.register();
+        }
     }
 
     @Test
