@@ -232,10 +232,10 @@ public class TTDrawVideo extends TTContentWrapper {
 
     @Override
     public boolean onBackPressed() {
-        // This returns whatever the widget's canBackPress() reports, and false when there is no
-        // widget.
+        // Back is claimed only while the widget's canBackPress() is false, and false is returned
+        // when there is no widget.
         if (mIDPWidget != null) {
-            return mIDPWidget.canBackPress();
+            return !mIDPWidget.canBackPress();
         }
         return false;
     }
