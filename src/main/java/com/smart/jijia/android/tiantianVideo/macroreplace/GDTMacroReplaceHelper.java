@@ -3,6 +3,7 @@ package com.smart.jijia.android.tiantianVideo.macroreplace;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.common.network.NetException;
 import com.smart.jijia.android.tiantianVideo.common.network.request.RequestApi;
@@ -12,8 +13,9 @@ public class GDTMacroReplaceHelper {
     private static final String TAG = "GDTMacroReplaceHelper";
 
     /**
-     * Fills the macros into url, requests it and parses the body. If the request reports failure
-     * or throws NetException, the empty InfoStreamMacroBean created first is what gets returned.
+     * Fills the macros into url, requests it and parses the body. If the request reports failure,
+     * throws NetException or the body does not parse, the empty InfoStreamMacroBean created first
+     * is what gets returned.
      */
     public static InfoStreamMacroBean getInfoStreamMacroBean(
             Context context, String url, MacroReplaceBean macroReplaceBean) {
@@ -34,6 +36,8 @@ public class GDTMacroReplaceHelper {
                 }
             }
         } catch (NetException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         DebugLogUtil.d(TAG, "InfoStreamMacroBean:" + bean.toString());
