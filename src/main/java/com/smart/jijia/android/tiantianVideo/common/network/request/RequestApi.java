@@ -179,10 +179,8 @@ public class RequestApi {
                         DebugLogUtil.d(TAG, "requestGetAsync onResponse->" + " code:" + requestResult.responseCode + ", " + requestResult.resultJsonString);
                     }
                 } catch (Exception ex) {
-
+                    requestResult.success = false;
                 }
-                // A failure while reading the body is ignored, so success can be true with a null
-                // resultJsonString. Callers must check both fields.
                 if (callback != null) {
                     callback.onResult(requestResult);
                 }
