@@ -72,4 +72,27 @@ public class AppDownloadFlowTest {
         SdkTestUtil.waitFor(() -> !monitored.isEmpty());
         assertTrue(monitored.get(0), monitored.get(0).endsWith("&click_id=ck-a1"));
     }
+
+    @Test
+    public void gdtClickUrlAnsweringAnEmptyBodyStillStartsTheDownload() throws Exception {
+        final List<String> monitored = new CopyOnWriteArrayList<>();
+        String base = StubServer.start();
+        StubServer.route("/infostream2/gdt-empty", r -> r.json(""));
+        StubServer.route("/infostream2/monitor", r -> {
+            monitored.add(r.rawQuery);
+            r.json("{}");
+        });
+        SdkTestUtil.initSdk();
+        InfoStreamNewsBean ad = SdkTestUtil.news("{\"i\":\"a2\",\"t\":\"App ad\",\"flag\":3,\"an\":\"Demo\",\"pn\":\"com.demo.app\","
+                + "\"du\":\"" + base + "infostream2/gdt-empty?ad=a2\",\"ds\":[\"" + base + "infostream2/monitor?ev=start\"],\"dc\":[],\"is\":[],\"ic\":[]}");
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppDownloadControlManager.getInstance(activity).buildController(ad, "pos1", new DownloadLayout(activity)).performClick();
+        SdkTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the download goes on without a click id: its start is reported
+        SdkTestUtil.waitFor(() -> !monitored.isEmpty());
+        assertTrue(monitored.get(0), monitored.get(0).startsWith("ev=start"));
+    }
 }
