@@ -210,8 +210,13 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the binding so a load finishing after reattach can still show.
+        // Restores the binding. A detach withdrew the pending request and the remove listener, so
+        // the ad is then requested again.
+        boolean wasDetached = mAdPlaceContainer.getTag() == null;
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (wasDetached && mNewsCardItemAd != null) {
+            fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
+        }
     }
 
     @Override
