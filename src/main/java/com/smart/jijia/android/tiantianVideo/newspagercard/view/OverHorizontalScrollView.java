@@ -38,10 +38,10 @@ public class OverHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-        // Only touch-driven scrolls add to the offset, and not while the spring-back runs, so
-        // flings and the animation itself do not accumulate. This happens on every touch scroll,
-        // not only past the edges.
-        if (isTouchEvent && !mIsOverAniming) {
+        // Only touch-driven scrolls past the edges add to the offset, and not while the
+        // spring-back runs, so flings and the animation itself do not accumulate.
+        if (isTouchEvent && !mIsOverAniming
+                && (scrollX + deltaX < 0 || scrollX + deltaX > scrollRangeX)) {
             // Example: a 10px touch delta moves the content 4px (10 / 2.5).
             mOverX += (deltaX / DRAG_DAMPING);
             setOverScrollTo((int) mOverX);
