@@ -57,14 +57,13 @@ public class VideoInfoActivity extends AppCompatActivity {
     private TextView mTvPushJson;
 
     /**
-     * Each name becomes the regex "&?name=[^&]*" and is not anchored to a parameter boundary. For
+     * Each name is matched only as a whole parameter name, with its preceding '&' if present. For
      * example, "u?x=1&udid=9&y=2" minus "udid" gives "u?x=1&y=2", and "u?udid=9&y=2" gives
-     * "u?&y=2". Because the name is unanchored, "t" also strips "t=1" out of "at=1". str must not
-     * be null.
+     * "u?&y=2". str must not be null.
      */
     public static String removeParams(String str, String... removeParamNames) {
         for (String paramName : removeParamNames) {
-            String regStr = "&?" + paramName + "=[^&]*";
+            String regStr = "(&|(?<![^?&]))" + paramName + "=[^&]*";
             str = str.replaceAll(regStr, "");
         }
         return str;
