@@ -220,15 +220,14 @@ public class VideoInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Each param is used as a regex fragment and matched anywhere, with its preceding '&' if
-     * present. Example: "x?udid=1&pkg_name=y&id=3" with "udid", "pkg_name" gives "x?&id=3". A name
-     * is also matched inside a longer one: "v" turns "dev=1" into "de". url must be non-null
-     * whenever params are given.
+     * Each param is used as a regex fragment and matched as a whole parameter name, with its
+     * preceding '&' if present. Example: "x?udid=1&pkg_name=y&id=3" with "udid", "pkg_name" gives
+     * "x?&id=3". url must be non-null whenever params are given.
      */
     public static String removeParams(String url, String ...params) {
         String result = url;
         for (String p : params) {
-            result = result.replaceAll("&?" + p + "=[^&]*", "");
+            result = result.replaceAll("(&|(?<![^?&]))" + p + "=[^&]*", "");
         }
         return result;
     }
