@@ -3,6 +3,7 @@ package com.smart.jijia.android.tiantianVideo.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.smart.jijia.android.tiantianVideo.R;
@@ -40,5 +41,16 @@ public class DebugPagesTest {
         Intent custom = shadowOf(tools).getNextStartedActivity();
         assertEquals(AppCustomDetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(custom, 0).activityInfo.name);
+    }
+
+    @Test
+    public void videoInfoOpensForAnItemWithoutPlayOrThumbUrl() {
+        SdkTestUtil.initSdk();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // a plain news item: no video, no thumbnail
+        VideoInfoActivity.start(host, "News", null, null, "http://127.0.0.1:8866/n.html", 0, 0, "");
+        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, info.findViewById(R.id.tvPlayUrl).getVisibility());
+        assertTrue(((TextView) info.findViewById(R.id.tvPushJson)).getText().toString().contains("n.html"));
     }
 }
