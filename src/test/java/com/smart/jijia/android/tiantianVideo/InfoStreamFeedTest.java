@@ -413,4 +413,20 @@ public class InfoStreamFeedTest {
         selectTab("百度视频");
         assertEquals("加载失败，点击重试", find(currentCard(), NewsCardPagerErrorView.class, null).getTextView().getText().toString());
     }
+
+    @Test
+    public void aFailedClearingRefreshEmptiesTheShownList() throws Exception {
+        openNewsTab();
+        RecyclerView rv = list();
+        // an entering refresh may drop the old list first; here the server fails
+        StubServer.setFailing(500);
+        Field presenter = currentCard().getClass().getDeclaredField("mInfoStreamPresenter");
+        presenter.setAccessible(true);
+        ((com.smart.jijia.android.tiantianVideo.newscard.presenter.InfoStreamPresenter) presenter.get(currentCard()))
+                .onCardTopRefresh(true, "enter_refresh");
+        waitFor(() -> visibleError(currentCard()) != null);
+        // a finger still scrolling the list below finds no stale rows
+        drag(rv, -300);
+        assertEquals(0, rv.getChildCount());
+    }
 }
