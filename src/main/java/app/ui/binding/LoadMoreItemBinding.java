@@ -55,7 +55,7 @@ public final class LoadMoreItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoadMoreItemBinding((View) rootView, progressBar, messageText);
+      return new LoadMoreItemBinding(rootView, progressBar, messageText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

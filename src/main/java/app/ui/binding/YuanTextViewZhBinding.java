@@ -54,7 +54,7 @@ public final class YuanTextViewZhBinding implements ViewBinding {
         break missingId;
       }
 
-      return new YuanTextViewZhBinding((View) rootView, moneyText, yuanText);
+      return new YuanTextViewZhBinding(rootView, moneyText, yuanText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

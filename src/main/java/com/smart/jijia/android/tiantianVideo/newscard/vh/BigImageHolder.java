@@ -32,7 +32,7 @@ public class BigImageHolder extends AbsNewsViewHolder {
         // With an empty list, no image is loaded.
         if (!CommonUtils.isEmpty(newsItem.getImageUrlList())) {
             Glide.with(getContext())
-                    .load((String) newsItem.getImageUrlList().get(0))
+                    .load(newsItem.getImageUrlList().get(0))
                     .into(ivThumb);
         }
     }

@@ -112,7 +112,7 @@ public class BDNewsCardView extends AbsNewsCardView {
         // The SDK view is bound to the hosting Activity, which is why the context check above must
         // come first.
         mRootView = ScrollVideoRelativeLayout.createView(mContext);
-        ((ScrollVideoRelativeLayout)mRootView).setActivity((Activity) mContext);
+        mRootView.setActivity((Activity) mContext);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The view fills the card apart from the side content margins.
@@ -143,7 +143,7 @@ public class BDNewsCardView extends AbsNewsCardView {
         // the next show() rebuilds the view.
         BDVSDK.unsetEnv((Activity)(mContext));
         mRootView.clearData();
-        ((ScrollVideoRelativeLayout)mRootView).resetChannelId(mChannelId);
+        mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
         mRootView = null;
     }
@@ -180,7 +180,7 @@ public class BDNewsCardView extends AbsNewsCardView {
                 e.printStackTrace();
             }
 
-            ((ScrollVideoRelativeLayout)mRootView).init(mChannelId, getPositionId());
+            mRootView.init(mChannelId, getPositionId());
 
             // Refreshed after init, so the view loads content for the chosen channel id and
             // position id.

@@ -137,7 +137,7 @@ public class NewsCardPagerPresenter {
 		int curIndex = mCallbackView.getCurrentPage();
 
 		// A null result from the lookup means there is no card to show.
-		AbsNewsCardView curCard = (AbsNewsCardView) CommonUtils.getListIndex(mCards, curIndex);
+		AbsNewsCardView curCard = CommonUtils.getListIndex(mCards, curIndex);
 		DebugLogUtil.d(TAG, "callCurrentCardVisible curCard:" + curCard);
 		if (curCard != null) {
 			curCard.show(isAdd);
@@ -380,7 +380,7 @@ public class NewsCardPagerPresenter {
 	}
 
 	private void pageHide(int position) {
-		AbsNewsCardView curCard = (AbsNewsCardView) CommonUtils.getListIndex(mCards, position);
+		AbsNewsCardView curCard = CommonUtils.getListIndex(mCards, position);
 		if (curCard != null) {
 			curCard.hide();
 		}
@@ -475,7 +475,7 @@ public class NewsCardPagerPresenter {
 
 	public boolean onBackPressed(boolean fullscreen) {
 		int position = mCallbackView.getCurrentPage();
-		AbsNewsCardView card = (AbsNewsCardView) CommonUtils.getListIndex(mCards, position);
+		AbsNewsCardView card = CommonUtils.getListIndex(mCards, position);
 		if (card != null) {
 			boolean handled = card.onBackPressed(fullscreen);
 			return handled;
@@ -611,7 +611,7 @@ public class NewsCardPagerPresenter {
 
 	// 点击频道标签进入新频道
 	public void onTabClickStatistics(int position) {
-		AbsNewsCardView card = (AbsNewsCardView) CommonUtils.getListIndex(mCards, position);
+		AbsNewsCardView card = CommonUtils.getListIndex(mCards, position);
 
 		if (card != null) {
 			channelSwitchStatistics(card.getMultiChannel(), 2);
@@ -619,7 +619,7 @@ public class NewsCardPagerPresenter {
 	}
 
 	public void onUserDefaultEnterStatistics(int position) {
-		AbsNewsCardView card = (AbsNewsCardView) CommonUtils.getListIndex(mCards, position);
+		AbsNewsCardView card = CommonUtils.getListIndex(mCards, position);
 		if (card != null) {
 			SmartInfoStatsUtils.smart_info_switch(card.getMultiChannel(), 3);
 		}
@@ -627,7 +627,7 @@ public class NewsCardPagerPresenter {
 
 	// 左右拖动切换频道
 	public void onUserDragStatistics(long l, int from, int to) {
-		AbsNewsCardView card = (AbsNewsCardView) CommonUtils.getListIndex(mCards, to);
+		AbsNewsCardView card = CommonUtils.getListIndex(mCards, to);
 		if (card != null) {
 			channelSwitchStatistics(card.getMultiChannel(), 1);
 		}
