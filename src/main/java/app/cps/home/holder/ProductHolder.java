@@ -44,7 +44,7 @@ public class ProductHolder extends BaseViewHolder2<ProductBean> {
                 .apply(new RequestOptions().error(R.drawable.smart_cps_default_cover_logo).fallback(R.drawable.smart_cps_default_cover_logo))
                 .into(binding.image);
 
-        binding.title.setText(UiUtil.newTitleSpannable(data.getTitle(), UiUtil.getPlatformDrawable2(getContext(), data.getPlatform(), data.getSource())));
+        binding.title.setText(UiUtil.newTitleSpannable(data.getTitle(), UiUtil.getPlatformDrawable(getContext(), data.getPlatform(), data.getSource())));
 
         // A coupon price of 0 means there is no coupon price, so only the plain price is shown.
         // Otherwise the coupon price is shown, and the original price appears only when it is

@@ -98,7 +98,7 @@ public final class UiUtil {
         return text;
     }
 
-    public static Drawable getPlatformDrawable2(Context context, int platform, int source) {
+    public static Drawable getPlatformDrawable(Context context, int platform, int source) {
         int res;
         switch (platform) {
             case 1:

@@ -114,7 +114,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         detail = d;
         fillProduct(d);
         binding.banner.setImages(d.getImageUrls());
-        binding.tvTitle.setText(UiUtil.newTitleSpannable(d.getTitle(), UiUtil.getPlatformDrawable2(this, d.getPlatform(), d.getSource())));
+        binding.tvTitle.setText(UiUtil.newTitleSpannable(d.getTitle(), UiUtil.getPlatformDrawable(this, d.getPlatform(), d.getSource())));
         boolean hasCoupon = d.getCouponPrice() > 0 && d.getCouponPrice() < d.getPrice();
         binding.tvCouponPrice.setText(UiUtil.toYuanFormat(hasCoupon ? d.getCouponPrice() : d.getPrice()));
         binding.tvPrice.setText(UiUtil.toYuanFormat(d.getPrice()));
