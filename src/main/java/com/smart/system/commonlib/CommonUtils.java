@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Null-safe list helpers. The one-letter names are the short names some callers use for the same
- * helpers: c = addIfAbsent, l = getItem, q = isEmpty, o = openAppSettings.
+ * helpers: l = getItem, q = isEmpty.
  */
 public class CommonUtils {
 
@@ -65,14 +65,6 @@ public class CommonUtils {
         return list.add(item);
     }
 
-    public static <T> boolean addToList(List<T> list, @Nullable T item) {
-        return addIfAbsent(list, item);
-    }
-
-    public static <T> boolean c(List<T> list, @Nullable T item) {
-        return addIfAbsent(list, item);
-    }
-
     @SafeVarargs
     public static <T> ArrayList<T> newArrayList(T... items) {
         ArrayList<T> list = new ArrayList<>(items.length);
@@ -107,7 +99,7 @@ public class CommonUtils {
      * Opens this app's page in the system settings, where a permission refused with "don't ask
      * again" can still be granted.
      */
-    public static void o(Context context) {
+    public static void openAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {

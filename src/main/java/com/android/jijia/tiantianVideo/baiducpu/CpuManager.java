@@ -30,7 +30,7 @@ public class CpuManager {
     private Boolean mSupportCpuNovelSdk = null;
 
     public void addCpuListener(CpuListener l) {
-        CommonUtils.c(mCpuListeners, l);
+        CommonUtils.addIfAbsent(mCpuListeners, l);
     }
 
     // 初始化完成之后需要通知的监听

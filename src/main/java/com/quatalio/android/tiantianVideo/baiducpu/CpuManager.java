@@ -53,7 +53,7 @@ public class CpuManager {
     }
 
     public void addCpuListener(CpuListener l) {
-        CommonUtils.c(mCpuListeners, l);
+        CommonUtils.addIfAbsent(mCpuListeners, l);
     }
 
     @Nullable

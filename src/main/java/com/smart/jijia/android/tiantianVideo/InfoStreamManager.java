@@ -430,7 +430,7 @@ public class InfoStreamManager implements NetworkChangeListener {
     }
 
     public void addPagerView(NewsCardPagerView mNewsCardPager) {
-        com.smart.system.commonlib.CommonUtils.addToList(mPagerViewList, mNewsCardPager);
+        com.smart.system.commonlib.CommonUtils.addIfAbsent(mPagerViewList, mNewsCardPager);
     }
 
     @MainThread

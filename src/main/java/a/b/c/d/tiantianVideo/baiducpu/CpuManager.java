@@ -53,7 +53,7 @@ public class CpuManager {
         }
     }
     public void addCpuListener(CpuListener listener) {
-        CommonUtils.c(mCpuListeners, listener);
+        CommonUtils.addIfAbsent(mCpuListeners, listener);
     }
     /**
      * 返回信息流的CPU应用分配SID

@@ -97,16 +97,16 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
 
     /**
      * Acts only on results of requests sent with RC_LOCATION_PERM, i.e. those made when no
-     * rationale was due; results with code 123 never reach CommonUtils.o here.
+     * rationale was due; results with code 123 never reach CommonUtils.openAppSettings here.
      */
     private void handlePermissionsDenied(int requestCode, @NonNull List<String> deniedList) {
         if (requestCode == RC_LOCATION_PERM && deniedList.contains("android.permission.ACCESS_FINE_LOCATION") && getContext() instanceof Activity) {
             boolean shouldShowRationale = EasyPermissions.shouldShowRequestPermissionRationale((Activity) getContext(), LOCATION_PERMS);
             DebugLogUtil.d(TAG, "handlePermissionsDenied shouldShowRationale :" + shouldShowRationale);
-            // Checked again after the denial; CommonUtils.o runs only when the platform still
+            // Checked again after the denial; CommonUtils.openAppSettings runs only when the platform still
             // reports no rationale for the location permissions.
             if (!shouldShowRationale) {
-                CommonUtils.o(getContext());
+                CommonUtils.openAppSettings(getContext());
             }
         }
     }
@@ -213,7 +213,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
                         DebugLogUtil.d(TAG, "click shouldShowRationale :" + shouldShowRationale);
 
                         // A request that starts while a rationale is due uses code 123, so a later
-                        // denial of it is not passed on to CommonUtils.o.
+                        // denial of it is not passed on to CommonUtils.openAppSettings.
                         int requestCode = shouldShowRationale ? RC_LOCATION_PERM_SHOULD_SHOW_RATIONALE : RC_LOCATION_PERM;
                         ActivityCompat.requestPermissions(activity, LOCATION_PERMS, requestCode);
                     }

@@ -107,7 +107,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
     /**
      * Acts only on denials under RC_LOCATION_PERM where fine location was refused and the context
      * is an Activity. If the system then reports that no rationale should be shown, the
-     * CommonUtils.o call is made.
+     * CommonUtils.openAppSettings call is made.
      */
     private void handlePermissionsDenied(int requestCode, @NonNull List<String> deniedPermissions) {
         if (requestCode == RC_LOCATION_PERM && deniedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -116,7 +116,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             DebugLogUtil.d(TAG, "handlePermissionsDenied shouldShowRationale :" + shouldShowRationale);
 
             if (shouldShowRationale == false) {
-                CommonUtils.o(getContext());
+                CommonUtils.openAppSettings(getContext());
             }
         }
     }

@@ -54,7 +54,7 @@ public class CpuManager {
     }
 
     public void addCpuListener(CpuListener cpuListener) {
-        CommonUtils.c(mCpuListeners, cpuListener);
+        CommonUtils.addIfAbsent(mCpuListeners, cpuListener);
     }
 
     @Nullable

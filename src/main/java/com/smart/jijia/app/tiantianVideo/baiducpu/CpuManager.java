@@ -54,7 +54,7 @@ public class CpuManager {
     }
 
     public void addCpuListener(CpuListener listener){
-        CommonUtils.c(mCpuListeners, listener);
+        CommonUtils.addIfAbsent(mCpuListeners, listener);
     }
 
     @Nullable

@@ -92,7 +92,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
                 boolean shouldShowRationale = EasyPermissions.shouldShowRequestPermissionRationale((Activity) getContext(), LOCATION_PERMS);
                 DebugLogUtil.d(TAG, "handlePermissionsDenied shouldShowRationale :" + shouldShowRationale);
                 if (!shouldShowRationale) {
-                    CommonUtils.o(getContext());
+                    CommonUtils.openAppSettings(getContext());
                 }
             }
         }

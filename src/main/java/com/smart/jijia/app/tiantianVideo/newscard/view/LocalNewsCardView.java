@@ -112,10 +112,10 @@ public class LocalNewsCardView extends AbsNewsCardView
 						boolean shouldShowRationale = EasyPermissions.shouldShowRequestPermissionRationale((Activity) getContext(), LOCATION_PERMS);
 						DebugLogUtil.d(TAG, "handlePermissionsDenied shouldShowRationale :" + shouldShowRationale);
 						// No rationale after a denial is taken as "don't ask again", so it is
-						// handed to CommonUtils.o.
+						// handed to CommonUtils.openAppSettings.
 						if (!shouldShowRationale) {
 							//用户选择了不再提示权限
-							CommonUtils.o(getContext());
+							CommonUtils.openAppSettings(getContext());
 						}
 
 					}
