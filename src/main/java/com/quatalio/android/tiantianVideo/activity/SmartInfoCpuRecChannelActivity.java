@@ -22,7 +22,7 @@ import com.quatalio.android.tiantianVideo.entity.ChannelBean;
 import com.quatalio.android.tiantianVideo.entity.MultiChannel;
 import com.quatalio.android.tiantianVideo.newscard.view.NewsCardView;
 import com.quatalio.android.tiantianVideo.widget.SwipeBackLayout;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLogUtil.d(TAG, "SmartInfoCpuRecChannelActivity.onCreate");
-        k_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
+        ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         setContentView(R$layout.smart_info_activity_recommend_channel);
         SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R$id.swipeBackLayout);
         // Swipe-back is turned off only on API level 26; every other level keeps it.

@@ -31,7 +31,7 @@ import com.android.jijia.tiantianVideo.newscard.presenter.NewsCardViewCallback;
 import com.android.jijia.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.android.jijia.tiantianVideo.widget.NewsCardPagerErrorView;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,7 +198,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             mVgGrantLocalPermission.setVisibility(GONE);
             mRvContainer.setVisibility(VISIBLE);
         }
-        k_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, k_2.dp2px(getContext(), 1), 0xffdbdbdb);
+        ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1), 0xffdbdbdb);
         mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ import com.quatalio.android.tiantianVideo.newscard.presenter.NewsCardViewCallbac
 import com.quatalio.android.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.quatalio.android.tiantianVideo.widget.NewsCardPagerErrorView;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -394,7 +394,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             mVgGrantLocalPermission.setVisibility(View.GONE);
             mRvContainer.setVisibility(View.VISIBLE);
         }
-        k_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, k_2.dp2px(getContext(), 1), (int) 0xFFDBDBDB);
+        ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1), (int) 0xFFDBDBDB);
         mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.smart.jijia.android.tiantianVideo.entity.ChannelBean;
 import com.smart.jijia.android.tiantianVideo.entity.MultiChannel;
 import com.smart.jijia.android.tiantianVideo.newscard.view.NewsCardView;
 import com.smart.jijia.android.tiantianVideo.widget.SwipeBackLayout;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLogUtil.d(TAG, "SmartInfoCpuRecChannelActivity.onCreate");
-        k_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
+        ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.smart_info_activity_recommend_channel);
 
         SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);

@@ -16,7 +16,7 @@ import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.TextSize;
 import com.smart.jijia.android.tiantianVideo.widget.AvatarImageView;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * 处理组合文本view
@@ -144,13 +144,13 @@ public class ComBoxViewImpl implements IComBox {
         // The ad marker wins, then the given bottom text, otherwise the text is cleared. playCount
         // is ignored here.
         if (isAd) {
-            k_2.setText(mTvSecond, "广告");
+            ViewUtils.setText(mTvSecond, "广告");
         } else if (!TextUtils.isEmpty(mBottomText)) {
-            k_2.setText(mTvSecond, mBottomText);
+            ViewUtils.setText(mTvSecond, mBottomText);
         } else {
-            k_2.setText(mTvSecond, null);
+            ViewUtils.setText(mTvSecond, null);
         }
-        k_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.android.tiantianVideo.entity.TextSize;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl{
 
@@ -32,7 +32,7 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl{
         super.setTextParams(text,isAd,playCount);
         // Runs after super, so the relation text is hidden only for ads and shown for every other
         // card.
-        k_2.setVisibility(mTvRelation,isAd ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(mTvRelation,isAd ? View.GONE : View.VISIBLE);
     }
 
     @Override

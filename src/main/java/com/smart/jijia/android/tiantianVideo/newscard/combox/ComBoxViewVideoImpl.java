@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.baiducpu.FeedParseHelper;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 public class ComBoxViewVideoImpl extends ComBoxViewImpl {
 
@@ -38,7 +38,7 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
         // value is 0.
         if (mCurPlayCountColor != color) {
             mCurPlayCountColor = color;
-            k_2.setTextColor(tvPlayCount, color);
+            ViewUtils.setTextColor(tvPlayCount, color);
             ivPlayCount.setBackgroundTintList(ColorStateList.valueOf(color));
         }
     }
@@ -48,24 +48,24 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
         // The ad marker wins, then the bottom text, then a positive play count, otherwise the text
         // is cleared. The play-count icon shows only in the count branch.
         if (isAd) {
-            k_2.setText(mTvSecond, "广告");
-            k_2.setTextColor(mTvSecond, mDefTextColor);
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setText(mTvSecond, "广告");
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (!TextUtils.isEmpty(mBottomText)) {
-            k_2.setText(mTvSecond, mBottomText);
-            k_2.setTextColor(mTvSecond, mDefTextColor);
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setText(mTvSecond, mBottomText);
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (playCount > 0) {
-            k_2.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCount));
-            k_2.setVisibility(mIvPlayCount, View.VISIBLE);
+            ViewUtils.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCount));
+            ViewUtils.setVisibility(mIvPlayCount, View.VISIBLE);
             // 播放量超过十万时高亮显示
             int color = playCount > 100000 ? 0xFFEF3737 : mDefTextColor;
             setPlayCountColor(mTvSecond, mIvPlayCount, color);
         } else {
-            k_2.setText(mTvSecond, null);
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setText(mTvSecond, null);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         }
-        k_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     @CallSuper

@@ -15,7 +15,7 @@ import com.smart.jijia.android.tiantianVideo.R;
 import com.smart.jijia.android.tiantianVideo.common.debug.DebugLogUtil;
 import com.smart.jijia.android.tiantianVideo.widget.LimitSizeFrameLayout;
 import com.smart.system.advertisement.AdBaseView;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 import com.smart.system.videoplayer.SmartVideoView;
 
@@ -183,7 +183,7 @@ public class SmartVideoViewAdPlace2 implements View.OnClickListener {
             mBtnNext.setOnClickListener(this);
             mBtnReplay.setOnClickListener(this);
 
-            k_2.setGradientDrawable(mTvClose, 12,
+            ViewUtils.setGradientDrawable(mTvClose, 12,
                     0x99000000, 0, 0xFFFFFFFF);
 
             FrameLayout.LayoutParams rootLP = new FrameLayout.LayoutParams(

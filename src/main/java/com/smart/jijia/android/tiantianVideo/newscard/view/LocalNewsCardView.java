@@ -31,7 +31,7 @@ import com.smart.jijia.android.tiantianVideo.newscard.presenter.NewsCardViewCall
 import com.smart.jijia.android.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.smart.jijia.android.tiantianVideo.widget.NewsCardPagerErrorView;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -364,7 +364,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             mVgGrantLocalPermission.setVisibility(GONE);
             mRvContainer.setVisibility(VISIBLE);
         }
-        k_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, k_2.dp2px(getContext(), 1),
+        ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1),
                 0xFFDBDBDB);
         mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.smart.jijia.app.tiantianVideo.R;
 import com.smart.jijia.app.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.app.tiantianVideo.entity.TextSize;
 import com.smart.jijia.app.tiantianVideo.widget.AvatarImageView;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Binds a bottom bar inflated into the given parent. Subclasses swap the layout through
@@ -132,13 +132,13 @@ public class ComBoxViewImpl implements IComBox {
     public void setTextParams(String tagText, boolean isAd, int readCount) {
         // The ad label takes priority over tagText; readCount is not shown in this layout.
         if (isAd) {
-            k_2.setText(mTvSecond, "广告");
+            ViewUtils.setText(mTvSecond, "广告");
         } else if (!TextUtils.isEmpty(tagText)) {
-            k_2.setText(mTvSecond, tagText);
+            ViewUtils.setText(mTvSecond, tagText);
         } else {
-            k_2.setText(mTvSecond, null);
+            ViewUtils.setText(mTvSecond, null);
         }
-        k_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     @Override

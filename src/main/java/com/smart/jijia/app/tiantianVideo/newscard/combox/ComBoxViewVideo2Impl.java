@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.smart.jijia.app.tiantianVideo.R;
 import com.smart.jijia.app.tiantianVideo.common.util.CommonUtils;
 import com.smart.jijia.app.tiantianVideo.entity.TextSize;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
     private TextView mTvRelation;
@@ -27,7 +27,7 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
         super.setTextParams(tagText, isAd, readCount);
         // The relation text shows for every non-ad item, including ones with neither tag nor play
         // count.
-        k_2.setVisibility(mTvRelation, isAd ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(mTvRelation, isAd ? View.GONE : View.VISIBLE);
     }
 
     @Override

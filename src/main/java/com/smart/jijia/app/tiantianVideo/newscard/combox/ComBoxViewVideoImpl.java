@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.smart.jijia.app.tiantianVideo.R;
 import com.smart.jijia.app.tiantianVideo.baiducpu.FeedParseHelper;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 public class ComBoxViewVideoImpl extends ComBoxViewImpl {
 
@@ -32,7 +32,7 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     private void setPlayCountColor(@NonNull TextView textView, @NonNull View playCountView, int textColor) {
         if (mCurPlayCountColor != textColor) {
             mCurPlayCountColor = textColor;
-            k_2.setTextColor(textView, textColor);
+            ViewUtils.setTextColor(textView, textColor);
             playCountView.setBackgroundTintList(ColorStateList.valueOf(textColor));
         }
     }
@@ -45,28 +45,28 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     @Override
     public void setTextParams(String tagText, boolean isAd, int readCount) {
         if (isAd) {
-            k_2.setText(mTvSecond, "广告");
-            k_2.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setText(mTvSecond, "广告");
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
             // Here and in the tag branch the text color is reset but the icon tint is not, so the
             // cache is cleared to keep setPlayCountColor from skipping a needed update.
             mCurPlayCountColor = 0;
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (!TextUtils.isEmpty(tagText)) {
-            k_2.setText(mTvSecond, tagText);
-            k_2.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setText(mTvSecond, tagText);
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
             mCurPlayCountColor = 0;
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (readCount > 0) {
-            k_2.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(readCount));
-            k_2.setVisibility(mIvPlayCount, View.VISIBLE);
+            ViewUtils.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(readCount));
+            ViewUtils.setVisibility(mIvPlayCount, View.VISIBLE);
             // highlight play counts above 100000
             int textColor = readCount > 100000 ? 0xffef3737 : mDefTextColor;
             setPlayCountColor(mTvSecond, mIvPlayCount, textColor);
         } else {
-            k_2.setText(mTvSecond, null);
-            k_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setText(mTvSecond, null);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         }
-        k_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     @Override

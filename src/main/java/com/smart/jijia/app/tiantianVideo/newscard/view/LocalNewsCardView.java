@@ -31,7 +31,7 @@ import com.smart.jijia.app.tiantianVideo.newscard.presenter.NewsCardViewCallback
 import com.smart.jijia.app.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.smart.jijia.app.tiantianVideo.widget.NewsCardPagerErrorView;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -397,7 +397,7 @@ public class LocalNewsCardView extends AbsNewsCardView
 		}
 
 		// The grant button reads both views as found above, so they must exist in the layout.
-		k_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, k_2.dp2px(getContext(), 1), 0xFFDBDBDB);
+		ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1), 0xFFDBDBDB);
 		mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
