@@ -376,8 +376,8 @@ public class MyApplication extends MultiDexApplication {
             PrefsHelper.putString2("channel_for_smart_libs", channel);
         }
 
-        com.smart.system.commonlib.g_2.b(channel);
-        com.smart.system.commonlib.g_2.a("YOUR_SMARTLIBS_APP_ID");
+        com.smart.system.commonlib.SmartLibsConfig.setChannel(channel);
+        com.smart.system.commonlib.SmartLibsConfig.setAppId("YOUR_SMARTLIBS_APP_ID");
     }
 
     /**

@@ -3,18 +3,18 @@ package com.smart.system.commonlib;
 /**
  * App-wide settings of the shared libraries: the channel and the app id they report.
  */
-public class g_2 {
+public class SmartLibsConfig {
 
     private static String channel;
     private static String appId;
 
     /** Sets the channel. */
-    public static void b(String channel) {
-        g_2.channel = channel;
+    public static void setChannel(String channel) {
+        SmartLibsConfig.channel = channel;
     }
 
     /** Sets the app id. */
-    public static void a(String appId) {
-        g_2.appId = appId;
+    public static void setAppId(String appId) {
+        SmartLibsConfig.appId = appId;
     }
 }
