@@ -199,7 +199,7 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
             return mData.get(position - headerCount).getItemViewType();
         }
         // load more footer
-        return 14;
+        return NewsCardItem.ITEM_TYPE_FOOTER;
     }
 
 
@@ -301,7 +301,7 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
         // overrides this method.
         switch (viewType) {
             // load more footer
-            case 14: {
+            case NewsCardItem.ITEM_TYPE_FOOTER: {
                 mFooterView = new LoadMoreView(mContext);
                 mFooterView.setLayoutParams(new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,

@@ -112,8 +112,8 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
         // onCreateViewHolder needs a case for each display value that can arrive.
         NewsCardItem baseNews = mData.get(position);
 
-        int type = 14;
-        if (baseNews.getDataType() == 13) {
+        int type = NewsCardItem.ITEM_TYPE_FOOTER;
+        if (baseNews.getDataType() == NewsCardItem.ITEM_TYPE_INFOSTREAM) {
             InfoStreamNewsBean detailContentNews = (InfoStreamNewsBean) baseNews;
             //大图广告需要特殊处理
             if (detailContentNews.getFlag() == 1 && detailContentNews.getDisplay() == 2) {
@@ -477,7 +477,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
                     view, mBitmapDisplayManager, mDarkMode, mSmartInfoPage);
                 break;
             }
-            case 14: {
+            case NewsCardItem.ITEM_TYPE_FOOTER: {
                 View footView = LayoutInflater.from(mContext)
                     .inflate(R.layout.smart_info_item_foot, parent,
                         false);
