@@ -35,20 +35,20 @@ public class RestartService extends Service {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         // a sticky restart delivers a null intent
-        final int intExtra = intent != null ? intent.getIntExtra("pid", -1) : -1;
-        DebugLogUtil.d("RestartService", "onStartCommand pid:" + intExtra);
+        final int pid = intent != null ? intent.getIntExtra("pid", -1) : -1;
+        DebugLogUtil.d("RestartService", "onStartCommand pid:" + pid);
         // With no pid, nothing is killed or launched, but the delayed stop is still posted.
-        if (intExtra != -1) {
-            Process.killProcess(intExtra);
-            Intent intent2 = new Intent(this, RestartActivity.class);
-            intent2.addFlags(268435456);
-            startActivity(intent2);
+        if (pid != -1) {
+            Process.killProcess(pid);
+            Intent restartIntent = new Intent(this, RestartActivity.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(restartIntent);
         }
         // Earlier posts are not cancelled, so the first one to fire stops the service.
         this.handler.postDelayed(() -> stopThis(), 2000);
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void stopThis() {
