@@ -55,8 +55,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                DebugLogUtil.debug("PushHelper", "register failure：--> " + "code:" + s + "," + "desc:" + s1);
+            public void onFailure(String code, String desc) {
+                DebugLogUtil.debug("PushHelper", "register failure：--> " + "code:" + code + "," + "desc:" + desc);
             }
         });
 
