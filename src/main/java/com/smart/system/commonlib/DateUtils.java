@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * SimpleDateFormat is not thread safe, so each thread gets its own formats. The one-letter names
- * are the short names some callers use: a = DATE_FORMAT, b = sDateFormat / toDate, c = parseDate.
+ * are the short names some callers use: b = sDateFormat / toDate, c = parseDate.
  */
 public class DateUtils {
 
@@ -20,7 +20,6 @@ public class DateUtils {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         }
     };
-    public static final ThreadLocal<SimpleDateFormat> a = DATE_FORMAT;
 
     /** Date and time, as news update times are given. */
     public static final ThreadLocal<SimpleDateFormat> sDateFormat = new ThreadLocal<SimpleDateFormat>() {

@@ -346,9 +346,9 @@ public final class SmartInfoStream {
 	 */
 	public int getAliveDays() {
 		Date start = mAliveDays.key;
-		Date end = DateUtils.b(System.currentTimeMillis());
+		Date end = DateUtils.toDate(System.currentTimeMillis());
 		// compare by formatted day rather than exact timestamp
-		ThreadLocal<?> dayFormat = DateUtils.a;
+		ThreadLocal<?> dayFormat = DateUtils.DATE_FORMAT;
 		boolean equals = ((SimpleDateFormat) dayFormat.get()).format(start)
 			.equals(((SimpleDateFormat) dayFormat.get()).format(end));
 		if (!equals) {
@@ -453,7 +453,7 @@ public final class SmartInfoStream {
 	public void setAliveDays(int aliveDays) {
 		// Resets the day anchor to now, so the next getAliveDays call on the same day returns
 		// aliveDays unchanged.
-		Date current = DateUtils.b(System.currentTimeMillis());
+		Date current = DateUtils.toDate(System.currentTimeMillis());
 		mAliveDays.value = aliveDays;
 		mAliveDays.key.setTime(current.getTime());
 	}

@@ -139,7 +139,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
         // Parsed once per item; later calls return the cached value.
         if (newsUpdateTime == null) {
             String utc = super.getUpdateTime();
-            Date date = DateUtils.c(DateUtils.b.get(), utc);
+            Date date = DateUtils.parseDate(DateUtils.sDateFormat.get(), utc);
             if (date != null) {
                 newsUpdateTime = date.getTime();
             } else {

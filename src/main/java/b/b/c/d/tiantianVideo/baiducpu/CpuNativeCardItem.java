@@ -113,7 +113,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
         // item sorts as the oldest.
         if (newsUpdateTime == null){
             String dateStr = super.getUpdateTime();
-            Date date = DateUtils.c(DateUtils.b.get(),dateStr);
+            Date date = DateUtils.parseDate(DateUtils.sDateFormat.get(),dateStr);
             if(date != null){
                 newsUpdateTime = date.getTime();
             } else {

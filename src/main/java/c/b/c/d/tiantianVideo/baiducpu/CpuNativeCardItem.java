@@ -71,7 +71,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
         if (newsUpdateTime == null) {
             String updateTime = super.getUpdateTime();
 
-            Date date = DateUtils.c(DateUtils.b.get(), updateTime);
+            Date date = DateUtils.parseDate(DateUtils.sDateFormat.get(), updateTime);
             if (date != null) {
                 newsUpdateTime = date.getTime();
             } else {

@@ -78,11 +78,11 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
 
     @Override
     public long getNewsUpdateTime() {
-        // The date is parsed once and cached. If DateUtils.c returns null, 0 is cached and the
+        // The date is parsed once and cached. If DateUtils.parseDate returns null, 0 is cached and the
         // string is not parsed again.
         if(newsUpdateTime == null) {
             String format1 = super.getUpdateTime();
-            Date date = DateUtils.c(DateUtils.b.get(), format1);
+            Date date = DateUtils.parseDate(DateUtils.sDateFormat.get(), format1);
             if(date != null) {
                 newsUpdateTime = date.getTime();
             } else {
