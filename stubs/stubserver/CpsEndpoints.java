@@ -295,8 +295,7 @@ public final class CpsEndpoints {
     }
 
     private static JsonObject link(JsonObject product, String id) throws IOException {
-        JsonObject link = linkOf(product.get("platform").getAsInt(), id, product.get("title").getAsString());
-        return link;
+        return linkOf(product.get("platform").getAsInt(), id, product.get("title").getAsString());
     }
 
     /** A promotion link in the platform's shape (links.json): short URL, deeplink, command and share text. */

@@ -25,8 +25,7 @@ public class InfoStreamConfigGetService extends JjApiService<InfoStreamConfigRes
     @NonNull
     @Override
     protected String makeUrl() {
-        String apiPath = MakeUrlHelper.getDomainUrl() + mContext.getString(R.string.smart_info_api_config_path);
-        return apiPath;
+        return MakeUrlHelper.getDomainUrl() + mContext.getString(R.string.smart_info_api_config_path);
     }
 
     @Override

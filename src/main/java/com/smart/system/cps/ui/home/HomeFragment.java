@@ -274,8 +274,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            Object item = super.instantiateItem(container, position);
-            return item;
+            return super.instantiateItem(container, position);
         }
 
         @Override

@@ -477,8 +477,7 @@ public class NewsCardPagerPresenter {
 		int position = mCallbackView.getCurrentPage();
 		AbsNewsCardView card = CommonUtils.getListIndex(mCards, position);
 		if (card != null) {
-			boolean handled = card.onBackPressed(fullscreen);
-			return handled;
+			return card.onBackPressed(fullscreen);
 		}
 		return false;
 	}
