@@ -218,7 +218,7 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         DebugLogUtil.d(TAG, "onActivityResult requestCode:"+requestCode+", resultCode:"+resultCode);
         //1001:详情页返回的结果码
-        if ((1 == requestCode) && (resultCode == 1001)) {
+        if ((1 == requestCode) && (resultCode == SmartInfoDetailActivity.RESULT_CODE)) {
             if (data != null) {
                 String customId = data.getStringExtra("customId");
                 DebugLogUtil.d(TAG, "onActivityResult " + data + ", customId:" + customId);
