@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 /**
- * View helpers that do nothing for a null view. k_2, ViewUtil, DrawableUtils, StatusBarUtils,
+ * View helpers that do nothing for a null view. ViewUtil, DrawableUtils, StatusBarUtils,
  * DensityUtil, DensityUtils and DisplayUtils are other names for these same helpers.
  */
 public class ViewUtils {

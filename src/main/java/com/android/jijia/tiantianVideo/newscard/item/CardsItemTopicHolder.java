@@ -25,7 +25,7 @@ import com.android.jijia.tiantianVideo.newscard.view.TopicHotView;
 import com.android.jijia.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.bumptech.glide.Glide;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         // Routed through onClick below, which calls super first.
         mTvMoreHotWords.setOnClickListener(this);
 
-        k_2.setGradientDrawable(mContentView,
+        ViewUtils.setGradientDrawable(mContentView,
                 3,
                 new int[]{0xFFFFEFE8, 0xFFFFFBE9},
                 0,

@@ -38,7 +38,7 @@ import com.android.jijia.tiantianVideo.uikit.magicindicator.buildins.commonnavig
 import com.android.jijia.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.android.jijia.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.android.jijia.tiantianVideo.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 
 import java.util.List;
@@ -264,7 +264,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
         View tabLayoutView = findViewById(R.id.tabLayout);
         // The tab area keeps its layout background when the style gives no drawable.
         if(tabStyle.getTabBgDrawable() != null){
-            k_2.setBackground(tabLayoutView, tabStyle.getTabBgDrawable());
+            ViewUtils.setBackground(tabLayoutView, tabStyle.getTabBgDrawable());
         }
 
         //设置按键与点击事件

@@ -25,7 +25,7 @@ import com.quatalio.android.tiantianVideo.listimageloader.BitmapDisplayView;
 import com.quatalio.android.tiantianVideo.newscard.view.TopicHotView;
 import com.quatalio.android.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder
         mTvMoreHotWords = layout.findViewById(R.id.tvMoreHotWords);
         mTvMoreHotWords.setOnClickListener(this);
 
-        k_2.setGradientDrawable(mContentView, 3, new int[]{0xFFFFEFE8, 0xFFFFFBE9}, 0, Color.WHITE);
+        ViewUtils.setGradientDrawable(mContentView, 3, new int[]{0xFFFFEFE8, 0xFFFFFBE9}, 0, Color.WHITE);
 
         DebugLogUtil.d(TAG, "ctor mImageCornerRadius:" + mImageCornerRadius);
         for(TopicHotView itemView : mHotViews)

@@ -24,7 +24,7 @@ import com.smart.jijia.android.tiantianVideo.listimageloader.BitmapDisplayView;
 import com.smart.jijia.android.tiantianVideo.newscard.view.TopicHotView;
 import com.smart.jijia.android.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         mTvMoreHotWords.setOnClickListener(this);
 
         // Fixed colours, so this gradient does not change with dark mode.
-        k_2.setGradientDrawable(mContentView, 3, new int[] { 0xFFFFEFE8, 0xFFFFFBE9 }, 0, 0xFFFFFFFF);
+        ViewUtils.setGradientDrawable(mContentView, 3, new int[] { 0xFFFFEFE8, 0xFFFFFBE9 }, 0, 0xFFFFFFFF);
 
         DebugLogUtil.d(TAG, "ctor mImageCornerRadius:" + mImageCornerRadius);
         for (TopicHotView h : mHotViews) {

@@ -39,7 +39,7 @@ import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commo
 import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.smart.jijia.android.tiantianVideo.uikit.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.smart.jijia.android.tiantianVideo.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 
 import java.util.List;
@@ -536,7 +536,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
 
         // The layout's own background stays when the style gives no drawable.
         if(tabStyle.getTabBgDrawable() != null){
-            k_2.setBackground(tabLayout, tabStyle.getTabBgDrawable());
+            ViewUtils.setBackground(tabLayout, tabStyle.getTabBgDrawable());
         }
 
         if(tabStyle.isSupportBtnSetting()){

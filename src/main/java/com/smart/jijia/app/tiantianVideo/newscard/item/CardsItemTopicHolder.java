@@ -26,7 +26,7 @@ import com.smart.jijia.app.tiantianVideo.listimageloader.BitmapDisplayView;
 import com.smart.jijia.app.tiantianVideo.newscard.view.TopicHotView;
 import com.smart.jijia.app.tiantianVideo.stats.InfoStreamStatisticsPolicy;
 import com.smart.system.commonlib.CommonUtils;
-import com.smart.system.commonlib.k_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         mTvMoreHotWords = view.findViewById(R$id.tvMoreHotWords);
         mTvMoreHotWords.setOnClickListener(this);
 
-        k_2.setGradientDrawable(mContentView, 3, new int[]{0xffffefe8, 0xfffffbe9}, 0, Color.WHITE);
+        ViewUtils.setGradientDrawable(mContentView, 3, new int[]{0xffffefe8, 0xfffffbe9}, 0, Color.WHITE);
 
         DebugLogUtil.d(TAG, "ctor mImageCornerRadius:" + mImageCornerRadius);
         for (TopicHotView hotView: mHotViews){

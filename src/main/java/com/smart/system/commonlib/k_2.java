@@ -1,5 +1,0 @@
-package com.smart.system.commonlib;
-
-/** Another name for the helpers in {@link ViewUtils}. */
-public class k_2 extends ViewUtils {
-}
