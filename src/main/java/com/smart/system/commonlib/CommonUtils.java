@@ -13,8 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Null-safe list helpers. The one-letter names are the short names some callers use for the same
- * helpers: l = getItem, q = isEmpty.
+ * Null-safe list helpers.
  */
 public class CommonUtils {
 
@@ -26,10 +25,6 @@ public class CommonUtils {
         return c == null || c.isEmpty();
     }
 
-    public static boolean q(@Nullable Collection<?> c) {
-        return isEmpty(c);
-    }
-
     /**
      * Null when the list is null or the index is out of range (-1 is passed for an empty list).
      */
@@ -39,11 +34,6 @@ public class CommonUtils {
             return null;
         }
         return list.get(index);
-    }
-
-    @Nullable
-    public static <T> T l(@Nullable List<T> list, int index) {
-        return getItem(list, index);
     }
 
     /**

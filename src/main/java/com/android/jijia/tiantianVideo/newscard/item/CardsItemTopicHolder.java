@@ -104,7 +104,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         double lastScore = 0;
         // Only the first three entries are shown; any further hot words are dropped.
         for (int i = 0; i < 3; i++) {
-            final Object data = CommonUtils.l(datas, i);
+            final Object data = CommonUtils.getItem(datas, i);
             TopicHotView hotView = mHotViews[i];
             if (data instanceof BdHotWord) {
                 hotView.setVisibility(View.VISIBLE);

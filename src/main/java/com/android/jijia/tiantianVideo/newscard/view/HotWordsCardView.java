@@ -97,7 +97,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
                 new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
-                boolean isEmpty = com.smart.system.commonlib.CommonUtils.q(hotWords);
+                boolean isEmpty = com.smart.system.commonlib.CommonUtils.isEmpty(hotWords);
                 if(!isEmpty)
                     mMultiItemAdapter.setData(toCpuNativeCardItem(hotWords));
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
@@ -192,7 +192,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
                 new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
-                boolean isEmpty = com.smart.system.commonlib.CommonUtils.q(hotWords);
+                boolean isEmpty = com.smart.system.commonlib.CommonUtils.isEmpty(hotWords);
                 // Flagged empty shows the error page. Otherwise the page is hidden and the words
                 // are kept in mHotWords, which show() checks.
                 if (isEmpty) {
@@ -217,7 +217,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
         super.show(autoLoad);
         // Loads only when autoLoad is set and the check on mHotWords passes. Only loadMoreFirst
         // fills mHotWords.
-        boolean canLoad = autoLoad && com.smart.system.commonlib.CommonUtils.q(mHotWords);
+        boolean canLoad = autoLoad && com.smart.system.commonlib.CommonUtils.isEmpty(mHotWords);
         if (canLoad) {
             loadMoreFirst();
         }

@@ -100,7 +100,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder
         double score = 0;
         for(int i = 0; i < this.mHotViews.length; i++)
         {
-            final Object obj = CommonUtils.l(hotList, i);
+            final Object obj = CommonUtils.getItem(hotList, i);
             final TopicHotView itemView = mHotViews[i];
 
             // A slot holding neither a hot word nor an aggregation is hidden.

@@ -99,7 +99,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         double score = 0.0;
         // Slots that hold neither a hot word nor an aggregation are hidden.
         for (int pos = 0; pos < 3; pos++) {
-            Object item = CommonUtils.l(itemList, pos);
+            Object item = CommonUtils.getItem(itemList, pos);
             TopicHotView item_view = mHotViews[pos];
             if (item instanceof BdHotWord) {
                 item_view.setVisibility(View.VISIBLE);

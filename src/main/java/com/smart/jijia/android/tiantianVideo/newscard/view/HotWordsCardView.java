@@ -35,7 +35,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 	static final String TAG = "HotWordsCardView";
 
 	/**
-	 * Filled only by loadMoreFirst. show() loads again only while CommonUtils.q reports this list,
+	 * Filled only by loadMoreFirst. show() loads again only while CommonUtils.isEmpty reports this list,
 	 * and pages appended by handleLoadMore never go into it.
 	 */
 	private List<BdHotWord> mHotWords = new ArrayList<>();
@@ -55,7 +55,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 	}
 
 	/**
-	 * Requests 10 more hot words. loadingMoreEnd runs whether or not CommonUtils.q accepts the
+	 * Requests 10 more hot words. loadingMoreEnd runs whether or not CommonUtils.isEmpty accepts the
 	 * result, so the footer spinner always stops.
 	 */
 	private void handleLoadMore() {
@@ -63,7 +63,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 		BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
 			@Override
 			protected void call(@NonNull List<BdHotWord> hotWords) {
-				if (!com.smart.system.commonlib.CommonUtils.q(hotWords)) {
+				if (!com.smart.system.commonlib.CommonUtils.isEmpty(hotWords)) {
 					mMultiItemAdapter.setData(toCpuNativeCardItem(hotWords));
 				}
 				mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
@@ -113,7 +113,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 		BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
 			@Override
 			protected void call(@NonNull List<BdHotWord> hotWords) {
-				if (com.smart.system.commonlib.CommonUtils.q(hotWords)) {
+				if (com.smart.system.commonlib.CommonUtils.isEmpty(hotWords)) {
 					// Passes this view as the click listener; onClick then retries the first load.
 					mErrorView.showLoadErrorPage(HotWordsCardView.this);
 				} else {
@@ -130,7 +130,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 	public void show(boolean isShow) {
 		super.show(isShow);
 		if (isShow) {
-			if(com.smart.system.commonlib.CommonUtils.q(mHotWords)){
+			if(com.smart.system.commonlib.CommonUtils.isEmpty(mHotWords)){
 				loadMoreFirst();
 			}
 		}

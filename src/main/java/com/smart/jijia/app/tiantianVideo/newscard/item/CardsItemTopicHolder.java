@@ -88,7 +88,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         // word before it. With no hot words it stays 0 and shows "0人在看".
         double score = 0;
         for (int i = 0; i < 3; i++){
-            Object item = CommonUtils.l(list, i);
+            Object item = CommonUtils.getItem(list, i);
             TopicHotView hotView = mHotViews[i];
 
             if (item instanceof BdHotWord){

@@ -94,7 +94,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         super.show(showNow);
         // Loads only when showing now, using the same check on the word list that loadMoreFirst
         // applies to results. A card that already holds words is not reloaded.
-        if (showNow && com.smart.system.commonlib.CommonUtils.q(mHotWords)) {
+        if (showNow && com.smart.system.commonlib.CommonUtils.isEmpty(mHotWords)) {
             loadMoreFirst();
         }
     }
@@ -119,7 +119,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> data) {
-                if (!com.smart.system.commonlib.CommonUtils.q(data)) {
+                if (!com.smart.system.commonlib.CommonUtils.isEmpty(data)) {
                     List<CpuNativeCardItem> items = toCpuNativeCardItem(data);
                     mMultiItemAdapter.setData(items);
                 }
@@ -160,7 +160,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> data) {
-                if (com.smart.system.commonlib.CommonUtils.q(data)) {
+                if (com.smart.system.commonlib.CommonUtils.isEmpty(data)) {
                     mErrorView.showLoadErrorPage(HotWordsCardView.this);
                 }else {
                     mErrorView.setGone();
