@@ -8,8 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * SimpleDateFormat is not thread safe, so each thread gets its own formats. The one-letter names
- * are the short names some callers use: b = sDateFormat / toDate, c = parseDate.
+ * SimpleDateFormat is not thread safe, so each thread gets its own formats.
  */
 public class DateUtils {
 
@@ -28,14 +27,9 @@ public class DateUtils {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         }
     };
-    public static final ThreadLocal<SimpleDateFormat> b = sDateFormat;
 
     public static Date toDate(long timeMillis) {
         return new Date(timeMillis);
-    }
-
-    public static Date b(long timeMillis) {
-        return toDate(timeMillis);
     }
 
     /**
@@ -51,10 +45,5 @@ public class DateUtils {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    @Nullable
-    public static Date c(SimpleDateFormat format, @Nullable String text) {
-        return parseDate(format, text);
     }
 }

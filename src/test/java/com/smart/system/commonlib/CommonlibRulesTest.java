@@ -17,12 +17,12 @@ public class CommonlibRulesTest {
     @Test
     public void updateTimeParsesAndBadTextGivesNull() {
         Calendar cal = Calendar.getInstance();
-        cal.setTime(DateUtils.c(DateUtils.b.get(), "2021-03-04 05:06:07"));
+        cal.setTime(DateUtils.parseDate(DateUtils.sDateFormat.get(), "2021-03-04 05:06:07"));
         assertEquals(Arrays.asList(2021, Calendar.MARCH, 4, 5, 6, 7), Arrays.asList(cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND)));
-        assertNull(DateUtils.c(DateUtils.b.get(), "3 minutes ago"));
-        assertNull(DateUtils.c(DateUtils.b.get(), null));
+        assertNull(DateUtils.parseDate(DateUtils.sDateFormat.get(), "3 minutes ago"));
+        assertNull(DateUtils.parseDate(DateUtils.sDateFormat.get(), null));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class FavUtils {
         for (int i = 0; i <= list.size()-1; i++) {
             InfoStreamNewsBean favItem = list.get(i);
             long favTimeMills = favItem.getFavDate();
-            dateTime = DateUtils.b(favTimeMills);
+            dateTime = DateUtils.toDate(favTimeMills);
             calendar.setTime(dateTime);
             int year = calendar.get(Calendar.YEAR);
 

@@ -58,7 +58,7 @@ public class FavUtils {
         while (i <= originList.size() - 1) {
             InfoStreamNewsBean infoStreamNewsBean = originList.get(i);
             long favTimeMills = infoStreamNewsBean.getFavDate();
-            Date cali = DateUtils.b(favTimeMills);
+            Date cali = DateUtils.toDate(favTimeMills);
             calendar.setTime(cali);
             int favYear = calendar.get(Calendar.YEAR);
 

@@ -86,7 +86,7 @@ public class FavUtils {
         for(int i = 0;i<=items.size()-1;){
             final InfoStreamNewsBean baseItem=items.get(i);
             final long beanTime=baseItem.getFavDate();
-            date = DateUtils.b(beanTime);
+            date = DateUtils.toDate(beanTime);
             calendar.setTime(date);
             int beanYear=calendar.get(Calendar.YEAR);
             diffDays = getDiffDays(curTime,beanTime);
