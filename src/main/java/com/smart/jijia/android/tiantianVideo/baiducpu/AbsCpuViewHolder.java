@@ -74,11 +74,11 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
     @Override
     protected void addImageViews(List<BitmapDisplayView> imageViews) {
         // 自定义的图片，需要特殊处理
-        AvatarImageView imageView = mComBoxTop != null ? (AvatarImageView) mComBoxTop.getIvAuthorIcon() : null;
+        AvatarImageView imageView = mComBoxTop != null ? mComBoxTop.getIvAuthorIcon() : null;
         if (imageView != null && !TextUtils.isEmpty(imageView.getImagePath())) {
             imageViews.add(imageView);
         }
-        imageView = (AvatarImageView) mCommonBoxView.getIvAuthorIcon();
+        imageView = mCommonBoxView.getIvAuthorIcon();
         if (imageView != null && !TextUtils.isEmpty(imageView.getImagePath())) {
             imageViews.add(imageView);
         }
@@ -266,7 +266,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
         // Set before initWidgetWithData so the status listener's identity check matches this item.
         mCpuNativeCardItem = cpuNativeCardItem;
         String iconUrl = cpuNativeCardItem.getIconUrl();
-        AvatarImageView imageView = mComBoxTop != null ? (AvatarImageView) mComBoxTop.getIvAuthorIcon() : null;
+        AvatarImageView imageView = mComBoxTop != null ? mComBoxTop.getIvAuthorIcon() : null;
         if (imageView != null) {
             // Ads and items without an icon URL hide the author icon.
             if (cpuNativeCardItem.isAd() || TextUtils.isEmpty(iconUrl)) {
@@ -281,7 +281,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
                 imageView.setVisibility(View.VISIBLE);
             }
         }
-        imageView = (AvatarImageView) mCommonBoxView.getIvAuthorIcon();
+        imageView = mCommonBoxView.getIvAuthorIcon();
         if (imageView != null) {
             if (cpuNativeCardItem.isAd() || TextUtils.isEmpty(iconUrl)) {
                 imageView.setVisibility(View.GONE);

@@ -609,7 +609,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
         int count = CommonUtils.getListSize(mData);
         // Leaves out the trailing footer. Example: 11 entries ending in a BottomBean count as 10.
         if (count > 0) {
-            NewsCardItem entry = (NewsCardItem) CommonUtils.getListIndex(mData, count - 1);
+            NewsCardItem entry = CommonUtils.getListIndex(mData, count - 1);
             if (entry instanceof BottomBean) {
                 count--;
             }
@@ -893,7 +893,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
                     return;
 
                 int dataType = newsBean.getDataType();
-                if (dataType == 13) {
+                if (dataType == NewsCardItem.ITEM_TYPE_INFOSTREAM) {
                     try {
                         InfoStreamNewsBean bean = (InfoStreamNewsBean) newsBean;
 
