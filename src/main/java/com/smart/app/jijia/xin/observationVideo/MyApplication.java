@@ -131,7 +131,7 @@ public class MyApplication extends MultiDexApplication {
         AppAliveUtils.init();
         UmengHelper.preInit(this);
         // 用户已授权时才初始化各SDK
-        if (PrefsHelper.getBoolean2("user_auth", false)) {
+        if (PrefsHelper.getBoolean("user_auth", false)) {
             // Without the stored flag, none of the ad, analytics or content SDKs start here;
             // initAds stays public and one-shot, so a later call starts them once.
             initAds();
@@ -370,10 +370,10 @@ public class MyApplication extends MultiDexApplication {
      * runs keep "vivo" even if umengChannel changes. An empty stored value counts as missing.
      */
     private void initSmartLibs() {
-        channel = PrefsHelper.getString2("channel_for_smart_libs", null);
+        channel = PrefsHelper.getString("channel_for_smart_libs", null);
         if (TextUtils.isEmpty(channel)) {
             channel = umengChannel;
-            PrefsHelper.putString2("channel_for_smart_libs", channel);
+            PrefsHelper.putString("channel_for_smart_libs", channel);
         }
 
         com.smart.system.commonlib.SmartLibsConfig.setChannel(channel);

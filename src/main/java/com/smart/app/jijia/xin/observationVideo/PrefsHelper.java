@@ -16,15 +16,15 @@ import java.lang.reflect.Type;
  * not be on disk yet.
  */
 public class PrefsHelper {
-    public static long getLong2(@NonNull String key, long defaultValue) {
+    public static long getLong(@NonNull String key, long defaultValue) {
         return getDefaultPreferences().getLong(key, defaultValue);
     }
 
-    public static void putLong2(@NonNull String key, long value) {
+    public static void putLong(@NonNull String key, long value) {
         getEditor().putLong(key, value).apply();
     }
 
-    public static boolean getBoolean2(@NonNull String key, boolean defaultValue) {
+    public static boolean getBoolean(@NonNull String key, boolean defaultValue) {
         return getDefaultPreferences().getBoolean(key, defaultValue);
     }
 
@@ -39,7 +39,7 @@ public class PrefsHelper {
         return MyApplication.getInstance().getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
-    public static void putBoolean2(@NonNull String key, boolean value) {
+    public static void putBoolean(@NonNull String key, boolean value) {
         getEditor().putBoolean(key, value).apply();
     }
 
@@ -57,7 +57,7 @@ public class PrefsHelper {
     @Nullable
     public static <T> T getObject(@NonNull String key, @NonNull Type t) {
         // A null or empty stored string both count as absent and give null.
-        String json = getString2(key, null);
+        String json = getString(key, null);
         if (!TextUtils.isEmpty(json)) {
             return JsonUtils.fromJson(json, t);
         }
@@ -65,18 +65,18 @@ public class PrefsHelper {
     }
 
 
-    public static String getString2(@NonNull String key, String defaultValue) {
+    public static String getString(@NonNull String key, String defaultValue) {
         return getDefaultPreferences().getString(key, defaultValue);
     }
 
     /**
-     * Stored as a JSON string, so getString2 on the same key returns the raw JSON.
+     * Stored as a JSON string, so getString on the same key returns the raw JSON.
      */
     public static void putObject(@NonNull String key, @NonNull Object object) {
-        putString2(key, JsonUtils.toJson(object));
+        putString(key, JsonUtils.toJson(object));
     }
 
-    public static void putString2(@NonNull String key, String value) {
+    public static void putString(@NonNull String key, String value) {
         getEditor().putString(key, value).apply();
     }
 }

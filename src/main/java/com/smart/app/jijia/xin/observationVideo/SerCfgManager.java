@@ -46,7 +46,7 @@ public class SerCfgManager {
      * Loads the stored config.
      */
     public void init() {
-        cfgResponse = CommonUtils2.fromJson(PrefsHelper.getString2(KEY_CFG, null), CfgGetResponse.class);
+        cfgResponse = CommonUtils2.fromJson(PrefsHelper.getString(KEY_CFG, null), CfgGetResponse.class);
         DebugLogUtil.debug(TAG, "init cached:" + cfgResponse);
     }
 
@@ -87,7 +87,7 @@ public class SerCfgManager {
             }
             if (errorCode == ERROR_NONE) {
                 cfgResponse = response;
-                PrefsHelper.putString2(KEY_CFG, JsonCodec.gson.toJson(response));
+                PrefsHelper.putString(KEY_CFG, JsonCodec.gson.toJson(response));
             } else {
                 response = cfgResponse;
             }

@@ -47,15 +47,15 @@ public class UserAuthManager {
     }
 
     public static boolean isAuthorized() {
-        return PrefsHelper.getBoolean2(KEY_USER_AUTH, false);
+        return PrefsHelper.getBoolean(KEY_USER_AUTH, false);
     }
 
     /**
      * Stores the consent and leaves the simple-experience mode.
      */
     public static void grant() {
-        PrefsHelper.putBoolean2(KEY_USER_AUTH, true);
-        PrefsHelper.putBoolean2(KEY_PURE_INFO_MODE, false);
+        PrefsHelper.putBoolean(KEY_USER_AUTH, true);
+        PrefsHelper.putBoolean(KEY_PURE_INFO_MODE, false);
     }
 
     /**
@@ -68,7 +68,7 @@ public class UserAuthManager {
             listener.onAuthSuccess(false);
             return;
         }
-        if (PrefsHelper.getBoolean2(KEY_PURE_INFO_MODE, false)) {
+        if (PrefsHelper.getBoolean(KEY_PURE_INFO_MODE, false)) {
             listener.onPureInfoMode(false);
             return;
         }
@@ -84,7 +84,7 @@ public class UserAuthManager {
 
                     @Override
                     public void onSecondaryClick() {
-                        PrefsHelper.putBoolean2(KEY_PURE_INFO_MODE, true);
+                        PrefsHelper.putBoolean(KEY_PURE_INFO_MODE, true);
                         report(activity, "pure_info_mode");
                         listener.onPureInfoMode(true);
                     }

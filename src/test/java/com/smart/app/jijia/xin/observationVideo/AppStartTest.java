@@ -66,7 +66,7 @@ public class AppStartTest {
     public void agreeStartsSdksAndFillsServerTabs() throws InterruptedException {
         MainActivity activity = start();
         AppTestSupport.clickInDialog(R.id.btnPositive);
-        assertTrue(PrefsHelper.getBoolean2("user_auth", false));
+        assertTrue(PrefsHelper.getBoolean("user_auth", false));
         assertNotNull(SmartInfoStream.getInstance().getSmartInfoConfig());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rootView).getVisibility());
         ViewGroup tabs = activity.findViewById(R.id.tabLayout);
@@ -85,7 +85,7 @@ public class AppStartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PureInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertFalse(PrefsHelper.getBoolean2("user_auth", false));
+        assertFalse(PrefsHelper.getBoolean("user_auth", false));
     }
 
     @Test
@@ -93,6 +93,6 @@ public class AppStartTest {
         MainActivity activity = start();
         AppTestSupport.clickInDialog(R.id.btnExit);
         assertTrue(activity.isFinishing());
-        assertFalse(PrefsHelper.getBoolean2("user_auth", false));
+        assertFalse(PrefsHelper.getBoolean("user_auth", false));
     }
 }

@@ -70,7 +70,7 @@ public class HomeTest {
 
     @Before
     public void consentGiven() {
-        PrefsHelper.putBoolean2("user_auth", true);
+        PrefsHelper.putBoolean("user_auth", true);
     }
 
     @After
@@ -237,9 +237,9 @@ public class HomeTest {
 
     @Test
     public void storeRatingPromptAfterTenDays() throws InterruptedException {
-        PrefsHelper.putLong2("first_launch_day", System.currentTimeMillis() / 86400000L - 12);
+        PrefsHelper.putLong("first_launch_day", System.currentTimeMillis() / 86400000L - 12);
         AppAliveUtils.init();
-        PrefsHelper.putString2("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
+        PrefsHelper.putString("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
         PackageInfo store = new PackageInfo();
         store.packageName = "com.bbk.appstore";
         Application app = RuntimeEnvironment.getApplication();
@@ -258,16 +258,16 @@ public class HomeTest {
 
     @Test
     public void upgradeCheckedOnceADayAfterTwoDays() throws InterruptedException {
-        PrefsHelper.putLong2("first_launch_day", System.currentTimeMillis() / 86400000L - 3);
+        PrefsHelper.putLong("first_launch_day", System.currentTimeMillis() / 86400000L - 3);
         AppAliveUtils.init();
-        PrefsHelper.putString2("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
+        PrefsHelper.putString("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
         start(null);
-        assertTrue(PrefsHelper.getLong2("last_check_upgrade_time", 0L) > 0);
+        assertTrue(PrefsHelper.getLong("last_check_upgrade_time", 0L) > 0);
     }
 
     @Test
     public void minorModeHomeAndQuit() throws InterruptedException {
-        PrefsHelper.putBoolean2("minor_mode", true);
+        PrefsHelper.putBoolean("minor_mode", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent minorIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(MinorModeActivity.class.getName(), minorIntent.getComponent().getClassName());

@@ -52,7 +52,7 @@ public class MineTest {
 
     @Before
     public void openMineTab() throws InterruptedException {
-        PrefsHelper.putBoolean2("user_auth", true);
+        PrefsHelper.putBoolean("user_auth", true);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("smartapp://observationVideo/home/mine"));
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.btnFont) != null);
@@ -93,7 +93,7 @@ public class MineTest {
         CompoundButton button = item.getSwitch();
         assertTrue(button.isChecked());
         button.setChecked(false);
-        assertFalse(PrefsHelper.getBoolean2("personalized_recommendation", true));
+        assertFalse(PrefsHelper.getBoolean("personalized_recommendation", true));
         assertFalse(SmartInfoStream.getPersonalRecommend());
     }
 
@@ -122,7 +122,7 @@ public class MineTest {
         ViewGroup balls = activity.findViewById(R.id.ballsCntr);
         SettingItemSwitch ballSwitch = (SettingItemSwitch) balls.getChildAt(0);
         ballSwitch.getSwitch().setChecked(false);
-        assertFalse(PrefsHelper.getBoolean2("ball_widget_enable", true));
+        assertFalse(PrefsHelper.getBoolean("ball_widget_enable", true));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class PagesTest {
     @Before
     public void consentGiven() {
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2("user_auth", true);
+        PrefsHelper.putBoolean("user_auth", true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -219,7 +219,7 @@ public class PagesTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         startHome();
         String today = TimeUtils.dateFormat.get().format(new Date());
-        AppTestSupport.waitFor(() -> today.equals(PrefsHelper.getString2("upload_active_date_active", null)));
+        AppTestSupport.waitFor(() -> today.equals(PrefsHelper.getString("upload_active_date_active", null)));
         assertTrue(ShadowLog.getLogsForTag("AnalyticsReporter").stream().anyMatch(l -> l.msg.startsWith("launch_home")));
         // a second start the same day sends no activation
         AppTestSupport.endProcess();
@@ -231,12 +231,12 @@ public class PagesTest {
 
     @Test
     public void notificationPromptWhenNotificationsOff() throws InterruptedException {
-        PrefsHelper.putString2("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
+        PrefsHelper.putString("minor_mode_prompt_date", TimeUtils.dateFormat.get().format(new Date()));
         shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         startHome();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("开启通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.bun.miitmdid.R.id.title)).getText().toString());
-        assertEquals(1L, PrefsHelper.getLong2("notification_prompt_times", 0L));
+        assertEquals(1L, PrefsHelper.getLong("notification_prompt_times", 0L));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PureInfoTest {
 
         activity.findViewById(R.id.btnClose).performClick();
         AppTestSupport.clickInDialog(R.id.btnPositive);
-        assertTrue(PrefsHelper.getBoolean2("user_auth", false));
+        assertTrue(PrefsHelper.getBoolean("user_auth", false));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -125,7 +125,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
     private boolean checkUpgrade() {
 
         //检查更新的时间为24小时检查一次
-        long last_check_upgrade_time = PrefsHelper.getLong2("last_check_upgrade_time", 0L);
+        long last_check_upgrade_time = PrefsHelper.getLong("last_check_upgrade_time", 0L);
         long curTime = System.currentTimeMillis();
 
         //存活天数
@@ -148,7 +148,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             MyUpgrade.getInstance().checVersion();
             // The time is stored only when a check was actually started. Being offline does not
             // use up the 24 h window.
-            PrefsHelper.putLong2("last_check_upgrade_time", curTime);
+            PrefsHelper.putLong("last_check_upgrade_time", curTime);
             return true;
         }
 
@@ -824,7 +824,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
     private void onPositiveCommentClick(AppStoreCommentFactory.Comment appStore, int mAliveDays, DialogInterface dialog, int which) {
         dialog.dismiss();
-        PrefsHelper.putLong2("last_guide_jump_market_time", System.currentTimeMillis());
+        PrefsHelper.putLong("last_guide_jump_market_time", System.currentTimeMillis());
         appStore.goToMarket(this);
 
         AnalyticsReporter.onEvent(getApplicationContext(), "show_comment_dialog", DataMap.get()
@@ -836,7 +836,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
     private void onNegativeCommentClick(int mAliveDays, DialogInterface dialog, int which) {
         dialog.dismiss();
-        PrefsHelper.putLong2("last_guide_jump_market_time", System.currentTimeMillis());
+        PrefsHelper.putLong("last_guide_jump_market_time", System.currentTimeMillis());
 
         AnalyticsReporter.onEvent(getApplicationContext(), "show_comment_dialog", DataMap.get()
                 .append("which", "negative")
@@ -858,7 +858,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             // the log below when an earlier test fails. For example, with aliveDays 9 the stored
             // time is never read.
             if (mAliveDays >= 10
-                    && (lastTime = PrefsHelper.getLong2("last_guide_jump_market_time", -1L)) == -1
+                    && (lastTime = PrefsHelper.getLong("last_guide_jump_market_time", -1L)) == -1
                     && (supportMarketVersion = comment.isSupportMarketVersion(this))) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setMessage("如果觉得我还不错，给个好评吧^_^");

@@ -191,7 +191,7 @@ public class VideoPlayerActivity extends BaseActivity {
             } catch (ActivityNotFoundException e) {
             }
 
-            PrefsHelper.putLong2("last_req_permissions_time", time);
+            PrefsHelper.putLong("last_req_permissions_time", time);
             DebugLogUtil.debug(TAG, "checkPermission end");
             return true;
         } else {

@@ -365,7 +365,7 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
 
     private boolean isCollectTipsShown() {
         if (collectTipsShown == null) {
-            collectTipsShown = PrefsHelper.getBoolean2("is_collect_tips", false);
+            collectTipsShown = PrefsHelper.getBoolean("is_collect_tips", false);
         }
         return collectTipsShown;
     }
@@ -454,11 +454,11 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
     }
 
     private void saveFontTipsRecord(FontTipsRecord fontTipsRecord) {
-        PrefsHelper.putString2("font_scale_setting_shown_in_web_view_record", JsonCodec.gson.toJson(fontTipsRecord));
+        PrefsHelper.putString("font_scale_setting_shown_in_web_view_record", JsonCodec.gson.toJson(fontTipsRecord));
     }
 
     private FontTipsRecord getFontTipsRecord() {
-        return CommonUtils2.fromJson(PrefsHelper.getString2("font_scale_setting_shown_in_web_view_record", null), FontTipsRecord.class);
+        return CommonUtils2.fromJson(PrefsHelper.getString("font_scale_setting_shown_in_web_view_record", null), FontTipsRecord.class);
     }
 
     /**
@@ -581,7 +581,7 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
         ViewUtils.setVisibility(guideView, View.GONE);
         if (isGuideHandled) {
             if (guideShown != null && guideShown) {
-                PrefsHelper.putBoolean2("is_collect_tips", true);
+                PrefsHelper.putBoolean("is_collect_tips", true);
             }
             collectTipsShown = true;
             this.collectTipsShown = collectTipsShown;

@@ -42,7 +42,7 @@ public class UploadActiveUtils {
     private void upload(String type) {
         final String key = "upload_active_date_" + type;
         final String today = TimeUtils.dateFormat.get().format(new Date());
-        if (today.equals(PrefsHelper.getString2(key, null))) {
+        if (today.equals(PrefsHelper.getString(key, null))) {
             return;
         }
         final Map<String, String> params = new HashMap<>();
@@ -60,7 +60,7 @@ public class UploadActiveUtils {
                 ActiveResponse response = ApiClient.post("app/active", params, ActiveResponse.class);
                 DebugLogUtil.debug("UploadActiveUtils", type + " -> " + response);
                 if (response != null && response.code == 0) {
-                    PrefsHelper.putString2(key, today);
+                    PrefsHelper.putString(key, today);
                 }
             } catch (IOException e) {
                 DebugLogUtil.debug("UploadActiveUtils", type + " " + e);

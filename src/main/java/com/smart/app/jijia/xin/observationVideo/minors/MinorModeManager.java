@@ -23,7 +23,7 @@ public class MinorModeManager {
     }
 
     public void init() {
-        minorMode = PrefsHelper.getBoolean2(KEY_MINOR_MODE, false);
+        minorMode = PrefsHelper.getBoolean(KEY_MINOR_MODE, false);
     }
 
     public boolean isMinorMode() {
@@ -32,7 +32,7 @@ public class MinorModeManager {
 
     public void setMinorMode(boolean on) {
         minorMode = on;
-        PrefsHelper.putBoolean2(KEY_MINOR_MODE, on);
+        PrefsHelper.putBoolean(KEY_MINOR_MODE, on);
     }
 
     /**
@@ -40,10 +40,10 @@ public class MinorModeManager {
      */
     public boolean showDialogIfNeed(Activity activity, @Nullable MinorsModeSetDialog.Callback callback, ViewGroup root) {
         String today = TimeUtils.dateFormat.get().format(new Date());
-        if (minorMode || today.equals(PrefsHelper.getString2(KEY_PROMPT_DATE, null))) {
+        if (minorMode || today.equals(PrefsHelper.getString(KEY_PROMPT_DATE, null))) {
             return false;
         }
-        PrefsHelper.putString2(KEY_PROMPT_DATE, today);
+        PrefsHelper.putString(KEY_PROMPT_DATE, today);
         MinorsModeSetDialog.show(activity, true, callback, root, true);
         return true;
     }

@@ -41,14 +41,14 @@ public class NotificationSettings {
         if (areNotificationsEnabled()) {
             return false;
         }
-        int times = (int) PrefsHelper.getLong2(KEY_TIMES, 0L);
+        int times = (int) PrefsHelper.getLong(KEY_TIMES, 0L);
         long now = System.currentTimeMillis();
-        if (times >= MAX_TIMES || now - PrefsHelper.getLong2(KEY_LAST_TIME, 0L) < INTERVAL) {
+        if (times >= MAX_TIMES || now - PrefsHelper.getLong(KEY_LAST_TIME, 0L) < INTERVAL) {
             return false;
         }
         final int shownTimes = times + 1;
-        PrefsHelper.putLong2(KEY_TIMES, shownTimes);
-        PrefsHelper.putLong2(KEY_LAST_TIME, now);
+        PrefsHelper.putLong(KEY_TIMES, shownTimes);
+        PrefsHelper.putLong(KEY_LAST_TIME, now);
 
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle("开启通知");

@@ -16,10 +16,10 @@ public class AppAliveUtils {
      */
     public static void init() {
         long today = dayNumber(System.currentTimeMillis());
-        long firstDay = PrefsHelper.getLong2(KEY_FIRST_DAY, -1L);
+        long firstDay = PrefsHelper.getLong(KEY_FIRST_DAY, -1L);
         if (firstDay == -1L || firstDay > today) {
             firstDay = today;
-            PrefsHelper.putLong2(KEY_FIRST_DAY, firstDay);
+            PrefsHelper.putLong(KEY_FIRST_DAY, firstDay);
         }
         aliveDays = (int) (today - firstDay) + 1;
     }

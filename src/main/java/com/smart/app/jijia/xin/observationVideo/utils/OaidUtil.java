@@ -20,7 +20,7 @@ public class OaidUtil {
     private static final List<FnRunnable<String>> pending = new ArrayList<>();
 
     public static void init() {
-        setOaid(PrefsHelper.getString2(KEY_OAID, null));
+        setOaid(PrefsHelper.getString(KEY_OAID, null));
     }
 
     @Nullable
@@ -44,7 +44,7 @@ public class OaidUtil {
             return;
         }
         oaid = value;
-        PrefsHelper.putString2(KEY_OAID, value);
+        PrefsHelper.putString(KEY_OAID, value);
         for (FnRunnable<String> callback : pending) {
             callback.setArg(value).run();
         }

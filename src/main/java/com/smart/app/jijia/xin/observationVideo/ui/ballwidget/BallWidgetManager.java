@@ -125,7 +125,7 @@ public class BallWidgetManager {
         }
         BallBean bean = firstAvailable();
         boolean visible = bean != null && show && !closed
-                && PrefsHelper.getBoolean2("ball_widget_enable", true)
+                && PrefsHelper.getBoolean("ball_widget_enable", true)
                 && !MinorModeManager.getInstance().isMinorMode();
         if (!visible) {
             container.setVisibility(View.GONE);

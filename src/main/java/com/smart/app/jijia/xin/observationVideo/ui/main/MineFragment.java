@@ -315,11 +315,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // Defaults to on when never saved. Each change is stored and forwarded to the info stream.
-        binding.personalizedRecommendationSwitch.getSwitch().setChecked(PrefsHelper.getBoolean2("personalized_recommendation", true));
+        binding.personalizedRecommendationSwitch.getSwitch().setChecked(PrefsHelper.getBoolean("personalized_recommendation", true));
         binding.personalizedRecommendationSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putBoolean2("personalized_recommendation", isChecked);
+                PrefsHelper.putBoolean("personalized_recommendation", isChecked);
                 // 通知资讯设置的个性化推荐的开关
                 SmartInfoStream.setPersonalRecommend(isChecked);
             }
@@ -347,12 +347,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // preference.
             ballSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.setting_pref_title_text_size));
             // Balls are enabled by default when the preference was never saved.
-            boolean on = PrefsHelper.getBoolean2("ball_widget_enable", true);
+            boolean on = PrefsHelper.getBoolean("ball_widget_enable", true);
             ballSwitch.setChecked(on);
             ballSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    PrefsHelper.putBoolean2("ball_widget_enable", isChecked);
+                    PrefsHelper.putBoolean("ball_widget_enable", isChecked);
                     ActiveUploader.reportBallWidgetSwitch(isChecked);
                     BallWidgetManager.getInstance().onEnableChanged("onCheckedChanged", isChecked);
                 }
