@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.smart.sdk.weather.WeatherSdkConfig;
-import com.smart.sdk.weather.b_2;
+import com.smart.sdk.weather.WeatherSdk;
 import com.smart.sdk.weather.bean.NowWeather;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class ServiceGeneratorTest {
     @Test
     public void currentWeatherIsSignedAndParsed() throws Exception {
         StubServer.start();
-        b_2.b(RuntimeEnvironment.getApplication(),
+        WeatherSdk.init(RuntimeEnvironment.getApplication(),
                 new WeatherSdkConfig.Builder().setAppName("大眼观天下").setSmartLibsChannel("ch 1").build());
         WeatherApi api = ServiceGenerator.getApi();
         SessionManager.getInstance().setUserInfo(api.getBaseConfig().blockingFirst().data);

@@ -23,7 +23,7 @@ import com.smart.app.jijia.xin.observationVideo.utils.AppAliveUtils;
 import com.smart.app.jijia.xin.observationVideo.utils.OaidUtil;
 import com.smart.app.jijia.xin.observationVideo.utils.DeviceCheckUtil;
 import com.smart.sdk.weather.WeatherSdkConfig;
-import com.smart.sdk.weather.b_2;
+import com.smart.sdk.weather.WeatherSdk;
 import com.smart.system.advertisement.AdSdkConfig;
 import com.smart.system.advertisement.BaiduSdkPermissionController;
 import com.smart.system.advertisement.CustomSdkController;
@@ -346,7 +346,7 @@ public class MyApplication extends MultiDexApplication {
                     .setSupportSetting(false)
                     .setLightSDK(true)
             );
-            b_2.b(this, new WeatherSdkConfig.Builder()
+            WeatherSdk.init(this, new WeatherSdkConfig.Builder()
                     .setAppName("大眼观天下")
                     .setSmartLibsChannel(channel)
                     .build());
