@@ -422,11 +422,18 @@ public class InfoStreamFeedTest {
         StubServer.setFailing(500);
         Field presenter = currentCard().getClass().getDeclaredField("mInfoStreamPresenter");
         presenter.setAccessible(true);
-        ((com.smart.jijia.android.tiantianVideo.newscard.presenter.InfoStreamPresenter) presenter.get(currentCard()))
+        Object shown = presenter.get(currentCard());
+        ((com.smart.jijia.android.tiantianVideo.newscard.presenter.InfoStreamPresenter) shown)
                 .onCardTopRefresh(true, "enter_refresh");
         waitFor(() -> visibleError(currentCard()) != null);
         // a finger still scrolling the list below finds no stale rows
         drag(rv, -300);
         assertEquals(0, rv.getChildCount());
+        // the load-more that the drag starts ends here, not in the next test (it would turn the channel's page)
+        Field pool = shown.getClass().getDeclaredField("mWorkerPool");
+        pool.setAccessible(true);
+        com.smart.jijia.android.tiantianVideo.common.thread.WorkerPool workers =
+                (com.smart.jijia.android.tiantianVideo.common.thread.WorkerPool) pool.get(shown);
+        waitFor(() -> workers.getWorker("bottom_refresh") == null);
     }
 }
