@@ -41,6 +41,7 @@ import com.smart.system.cps.ui.widget.SortRadioGroup;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Screen listing one platform's categories, activity banners and a two-column product grid, with
@@ -275,10 +276,9 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
                         }
                         // Compared by reference: if the user switched category or sort while
                         // loading, the page is dropped.
-                        Integer curOrderType = binding.sortRadioGroup.getOrderType();
                         boolean idBinging = category == binding.categoryView.getSelectedCategory()
                                 && reqSearchType == binding.sortRadioGroup.getSearchType()
-                                && (reqOrderType == null ? curOrderType == null : reqOrderType.equals(curOrderType));
+                                && Objects.equals(reqOrderType, binding.sortRadioGroup.getOrderType());
                         Logger.info(TAG, "loadMore <END> idBinging:%s", idBinging);
                         if(idBinging && success){
                             productAdapter.appendData(result.getData());
