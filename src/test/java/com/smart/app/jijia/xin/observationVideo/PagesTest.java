@@ -264,11 +264,7 @@ public class PagesTest {
 
     @Test
     public void typingShowsSuggestions() throws InterruptedException {
-        MainActivity activity = startHome();
-        EditText edit = (EditText) ((ViewGroup) activity.findViewById(R.id.searchBg)).getChildAt(0);
-        edit.setText("电影");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        typeUntilSuggestionsShow(startHome(), "电影");
         android.widget.ListAdapter words = ((android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter();
         StringBuilder listed = new StringBuilder();
         for (int i = 0; i < words.getCount(); i++) {
@@ -277,13 +273,19 @@ public class PagesTest {
         assertEquals("电影推荐 电影院排片 电影票优惠 春节档电影票房 ", listed.toString());
     }
 
+    /** Types the text into the home search box and waits until its suggestions pop up. */
+    EditText typeUntilSuggestionsShow(MainActivity activity, String text) throws InterruptedException {
+        EditText edit = (EditText) ((ViewGroup) activity.findViewById(R.id.searchBg)).getChildAt(0);
+        edit.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        return edit;
+    }
+
     @Test
     public void searchForNewTextOpensNoSuggestionOfEarlierText() throws InterruptedException {
         MainActivity activity = startHome();
-        EditText edit = (EditText) ((ViewGroup) activity.findViewById(R.id.searchBg)).getChildAt(0);
-        edit.setText("电影");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        EditText edit = typeUntilSuggestionsShow(activity, "电影");
         edit.setText("旅行");
         edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
