@@ -113,6 +113,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
         mUrl = mIntentParams.getUrl();
+        mCurBaseNews = mIntentParams.getBaseNews();
         mWebView = (AdWebView) findViewById(R$id.ad_web_view);
         mWebView.setWebPlusClientCallBack(mWebPlusClientCallBack);
         // For example, posId "123" gives "123/8010000/1".

@@ -119,6 +119,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         Intent intent = getIntent();
         this.mIntentParams = new DetailActivityIntentParams(intent);
         mUrl = mIntentParams.getUrl();
+        mCurBaseNews = mIntentParams.getBaseNews();
 
         mWebView = this.findViewById(R.id.ad_web_view);
         mWebView.setWebPlusClientCallBack(mWebPlusClientCallBack);

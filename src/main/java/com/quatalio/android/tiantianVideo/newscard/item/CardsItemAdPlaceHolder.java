@@ -109,8 +109,13 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the binding tag on reattach, so a load that is still pending can bind again.
+        // Restores the binding. A detach withdrew the pending request and the operate listener, so
+        // the ad is then requested again.
+        boolean wasDetached = mAdPlaceContainer.getTag() == null;
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (wasDetached && mNewsCardItemAd != null) {
+            fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
+        }
     }
 
     @Override

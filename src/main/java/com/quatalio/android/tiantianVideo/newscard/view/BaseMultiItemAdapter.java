@@ -92,8 +92,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
         if (!CommonUtils.isEmpty(newData)) {
             mData.addAll(newData);
             // The range starts after the headers and the old items. With 1 header, 5 old items and
-            // 3 new ones, it covers positions 6 to 8.
-            notifyItemRangeChanged(getHeadersCount() +mData.size() - newData.size(), newData.size());
+            // 3 new ones, it covers positions 6 to 8. The first items also bring the load-more footer.
+            notifyItemRangeInserted(getHeadersCount() +mData.size() - newData.size(),
+                    newData.size() + (mSupportLoadMore && mData.size() == newData.size() ? 1 : 0));
         }
         return mData;
     }
@@ -254,8 +255,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                     }, 200);
                 } else {
                     // remove(Object) drops the first equal element, the same one indexOf found.
+                    // Removing the last item also drops the load-more footer behind it.
                     mData.remove(baseNews);
-                    notifyItemRemoved(oldPosition + getHeadersCount());
+                    notifyItemRangeRemoved(oldPosition + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
                 }
             }
         }

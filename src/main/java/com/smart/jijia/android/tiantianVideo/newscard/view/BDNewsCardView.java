@@ -131,20 +131,28 @@ public class BDNewsCardView extends AbsNewsCardView {
         if (mRootView != null) {
             hideFailTip();
         }
-        // Requires an Activity context; the cast throws for any other context.
-        BDVSDK.setEnv((Activity)(mContext));
+        // Only an Activity context can host the SDK; any other context keeps the failure text.
+        if (mContext instanceof Activity) {
+            BDVSDK.setEnv((Activity)(mContext));
+        }
     }
 
     @Override
     public void releaseCard(){
         DebugLogUtil.d(TAG, "releaseCard -->");
+        // Without a root view (a non-Activity context, or a card already released) there is
+        // nothing to release.
+        if (mRootView == null) {
+            return;
+        }
         // Order matters: the environment is released, then the view's data is cleared and reset to
-        // the current channel id, then the view is refreshed. The reference is dropped last, so
-        // the next show() rebuilds the view.
+        // the current channel id, then the view is refreshed. The view is removed and the
+        // reference dropped last, so the next show() builds a fresh one in its place.
         BDVSDK.unsetEnv((Activity)(mContext));
         mRootView.clearData();
         mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
+        removeView(mRootView);
         mRootView = null;
     }
 
@@ -162,8 +170,9 @@ public class BDNewsCardView extends AbsNewsCardView {
         DebugLogUtil.d(TAG, "show -->");
         super.show(isForeground);
 
-        // The view is rebuilt after releaseCard() has nulled it.
-        if (mRootView == null) {
+        // The view is rebuilt after releaseCard() has nulled it. Any other context keeps the
+        // failure text from construction.
+        if (mRootView == null && mContext instanceof Activity) {
             initBDCardView();
         }
         

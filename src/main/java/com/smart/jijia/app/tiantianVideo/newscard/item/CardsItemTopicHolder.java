@@ -8,8 +8,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.smart.jijia.app.tiantianVideo.ISmartInfoAggregation;
 import com.smart.jijia.app.tiantianVideo.InfoStreamManager;
-import com.smart.jijia.app.tiantianVideo.R$drawable;
-import com.smart.jijia.app.tiantianVideo.R$id;
+import com.smart.jijia.app.tiantianVideo.R;
 import com.smart.jijia.app.tiantianVideo.SmartInfoPage;
 import com.smart.jijia.app.tiantianVideo.SmartInfoWidgetParams;
 import com.smart.jijia.app.tiantianVideo.activity.HotWordsActivity;
@@ -43,7 +42,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
     /**
      * Indexed by row position 0 to 2, matching the three entries of mHotViews.
      */
-    private static final int RANK_DRAWABLE_RES_ID[] = new int[]{R$drawable.smart_info_focus_1, R$drawable.smart_info_focus_2, R$drawable.smart_info_focus_3};
+    private static final int RANK_DRAWABLE_RES_ID[] = new int[]{R.drawable.smart_info_focus_1, R.drawable.smart_info_focus_2, R.drawable.smart_info_focus_3};
     private final TopicHotView mHotViews[];
     private final View mVLines[];
     private View mContentView;
@@ -51,14 +50,14 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
 
     public CardsItemTopicHolder(Context context, View view, BitmapDisplayManager bitmapDisplayManager, boolean darkMode, SmartInfoPage smartInfoPage) {
         super(context, view, bitmapDisplayManager, darkMode, smartInfoPage);
-        ((View) view).setTag(R$id.smart_info_tag_rv_divider, false);
+        ((View) view).setTag(R.id.smart_info_tag_rv_divider, false);
         // The card itself is not clickable. Only the rows and the "more" button respond.
         view.setOnClickListener(null);
 
-        mContentView = view.findViewById(R$id.contentView);
-        mHotViews = new TopicHotView[]{(TopicHotView) view.findViewById(R$id.topicHotView1), (TopicHotView) view.findViewById(R$id.topicHotView2), (TopicHotView) view.findViewById(R$id.topicHotView3),};
-        mVLines = new View[]{view.findViewById(R$id.line1), view.findViewById(R$id.line2)};
-        mTvMoreHotWords = view.findViewById(R$id.tvMoreHotWords);
+        mContentView = view.findViewById(R.id.contentView);
+        mHotViews = new TopicHotView[]{(TopicHotView) view.findViewById(R.id.topicHotView1), (TopicHotView) view.findViewById(R.id.topicHotView2), (TopicHotView) view.findViewById(R.id.topicHotView3),};
+        mVLines = new View[]{view.findViewById(R.id.line1), view.findViewById(R.id.line2)};
+        mTvMoreHotWords = view.findViewById(R.id.tvMoreHotWords);
         mTvMoreHotWords.setOnClickListener(this);
 
         ViewUtils.setGradientDrawable(mContentView, 3, new int[]{0xffffefe8, 0xfffffbe9}, 0, Color.WHITE);
@@ -103,7 +102,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                 hotView.tvScore.setText(Math.round(score * 1e6) + "人在看");
                 hotView.tvRank.setImageResource(RANK_DRAWABLE_RES_ID[i]);
                 hotView.ivThumb.setVisibility(View.VISIBLE);
-                hotView.tvLabel.setImageResource(R$drawable.smart_info_focus_lable_hot);
+                hotView.tvLabel.setImageResource(R.drawable.smart_info_focus_lable_hot);
 
                 // "https:" is prepended, so the stored thumbnail URL must have no scheme of its
                 // own, for example starting with "//".
@@ -136,7 +135,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                 hotView.tvScore.setText(Math.round(0.92 * score * 1e6) + "人在看");
                 hotView.tvRank.setImageResource(RANK_DRAWABLE_RES_ID[i]);
                 hotView.ivThumb.setVisibility(View.GONE);
-                hotView.tvLabel.setImageResource(R$drawable.smart_info_focus_lable_topic);
+                hotView.tvLabel.setImageResource(R.drawable.smart_info_focus_lable_topic);
 
                 // Clicks on this row go through the aggregation's listener. It only sets the jump
                 // flag and records stats; no activity is started here.

@@ -35,6 +35,7 @@ public class BDNewsCardView extends AbsNewsCardView {
     public BDNewsCardView(Context context, MultiChannel multiChannel, SmartInfoPage smartInfoPage) {
         super(context, multiChannel, smartInfoPage);
         mContext = context;
+        mChannel = multiChannel;
         // The view is built at construction, so the fail text or root view exists before show().
         initBDCardView();
     }
@@ -97,27 +98,36 @@ public class BDNewsCardView extends AbsNewsCardView {
         if (mRootView != null) {
             hideFailTip();
         }
-        // The cast requires an Activity context; any other context throws ClassCastException here.
-        BDVSDK.setEnv((Activity) mContext);
+        // Only an Activity context can host the SDK; any other context keeps the fail text.
+        if (mContext instanceof Activity) {
+            BDVSDK.setEnv((Activity) mContext);
+        }
     }
 
     @Override
     public void releaseCard() {
         DebugLogUtil.d(TAG, "releaseCard -->");
-        // Requires a built root view. A second call before show() rebuilds it would hit a null
-        // mRootView.
+        // Without a root view (a non-Activity context, or a card already released) there is
+        // nothing to release.
+        if (mRootView == null) {
+            return;
+        }
         BDVSDK.unsetEnv((Activity) mContext);
         mRootView.clearData();
         mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
-        // Clearing the reference makes the next show() build a fresh root view.
+        // Removing the view and clearing the reference makes the next show() build a fresh root
+        // view in its place.
+        removeView(mRootView);
         mRootView = null;
     }
 
     public void show(boolean isLoadJs) {
         DebugLogUtil.d(TAG, "show -->");
         super.show(isLoadJs);
-        if (mRootView == null) {
+        // Only an Activity gets its root view rebuilt; any other context keeps the fail text from
+        // construction.
+        if (mRootView == null && mContext instanceof Activity) {
             initBDCardView();
         }
 
