@@ -90,11 +90,12 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> newData) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(newData));
         if (!CommonUtils.isEmpty(newData)) {
+            int oldCount = getItemCount();
             mData.addAll(newData);
             // The range starts after the headers and the old items. With 1 header, 5 old items and
-            // 3 new ones, it covers positions 6 to 8. The first items also bring the load-more footer.
-            notifyItemRangeInserted(getHeadersCount() +mData.size() - newData.size(),
-                    newData.size() + (mSupportLoadMore && mData.size() == newData.size() ? 1 : 0));
+            // 3 new ones, it covers positions 6 to 8. Its size comes from getItemCount, so it also
+            // counts the load-more footer that the first items bring.
+            notifyItemRangeInserted(getHeadersCount() +mData.size() - newData.size(), getItemCount() - oldCount);
         }
         return mData;
     }
@@ -255,9 +256,11 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                     }, 200);
                 } else {
                     // remove(Object) drops the first equal element, the same one indexOf found.
-                    // Removing the last item also drops the load-more footer behind it.
+                    // The count comes from getItemCount, so removing the last item also removes the
+                    // load-more footer behind it.
+                    int oldCount = getItemCount();
                     mData.remove(baseNews);
-                    notifyItemRangeRemoved(oldPosition + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+                    notifyItemRangeRemoved(oldPosition + getHeadersCount(), oldCount - getItemCount());
                 }
             }
         }

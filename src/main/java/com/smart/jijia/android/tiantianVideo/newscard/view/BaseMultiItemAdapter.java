@@ -134,15 +134,15 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     /**
      * A null or empty list changes nothing and sends no notification. The range starts at the
      * first new row. Example: 2 headers, 7 old items and 3 new ones give a start of 2 + 10 - 3 = 9
-     * and a count of 3; the first items also bring the load-more footer. Returns the live list,
-     * not a copy.
+     * and a count of 3. The count comes from getItemCount, so it includes the load-more footer
+     * that the first items bring. Returns the live list, not a copy.
      */
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> data) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(data));
         if (!CommonUtils.isEmpty(data)) {
+            int oldCount = getItemCount();
             mData.addAll(data);
-            notifyItemRangeInserted(getHeadersCount() + mData.size() - data.size(),
-                    data.size() + (mSupportLoadMore && mData.size() == data.size() ? 1 : 0));
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - data.size(), getItemCount() - oldCount);
         }
         return mData;
     }
@@ -239,9 +239,11 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                     return;
                 }
 
-                // Removing the last item also drops the load-more footer behind it.
+                // The count comes from getItemCount, so removing the last item also removes the
+                // load-more footer behind it.
+                int oldCount = getItemCount();
                 mData.remove(baseNews);
-                notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+                notifyItemRangeRemoved(index + getHeadersCount(), oldCount - getItemCount());
             }
         }
     }
